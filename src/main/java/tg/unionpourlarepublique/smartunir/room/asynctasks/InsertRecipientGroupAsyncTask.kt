@@ -1,0 +1,26 @@
+package tg.unionpourlarepublique.smartunir.room.asynctasks
+
+import android.os.AsyncTask
+
+import tg.unionpourlarepublique.smartunir.room.AppDatabase
+import tg.unionpourlarepublique.smartunir.room.models.Recipient
+import tg.unionpourlarepublique.smartunir.room.models.RecipientGroup
+
+/**
+ * Inserts a group and then each of its recipients; a null recipient list stores the group alone.
+ */
+class InsertRecipientGroupAsyncTask internal constructor(private val db: AppDatabase) : AsyncTask<RecipientGroup, Void, Void?>() {
+    override fun doInBackground(vararg recipientGroup: RecipientGroup): Void? {
+        // No conflict strategy here, so a duplicate group throws before any recipient is written.
+        db.recipientGroupDao().insert(recipientGroup[0])
+        val recipientGroupRecipients: List<Recipient>? = recipientGroup[0].recipientGroupRecipients
+        if (recipientGroupRecipients != null) {
+            for (recipient in recipientGroupRecipients) {
+                // Recipients use REPLACE, so ones already stored are overwritten.
+                db.recipientDao().insert(recipient)
+            }
+        }
+        println("Insert " + recipientGroup[0])
+        return null
+    }
+}

@@ -1,0 +1,27 @@
+package tg.unionpourlarepublique.smartunir.room.dao
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import tg.unionpourlarepublique.smartunir.room.models.Country
+
+@Dao
+interface CountryDao {
+    /**
+     * Live list of all countries, re-emitted whenever the table changes.
+     */
+    @Query("SELECT * FROM " + Country.TABLE_NAME)
+    fun getAll(): LiveData<MutableList<Country?>?>
+
+    @Query("DELETE FROM " + Country.TABLE_NAME)
+    fun deleteAll()
+
+    /**
+     * IGNORE skips a conflicting country and returns -1 instead of a rowid.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(country: Country?): Long?
+}

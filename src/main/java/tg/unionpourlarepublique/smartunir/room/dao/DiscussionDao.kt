@@ -1,0 +1,36 @@
+package tg.unionpourlarepublique.smartunir.room.dao
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+
+import tg.unionpourlarepublique.smartunir.room.models.Discussion
+import tg.unionpourlarepublique.smartunir.room.models.DiscussionWithRecipient
+import tg.unionpourlarepublique.smartunir.room.models.Recipient
+
+@Dao
+interface DiscussionDao {
+    @Query("SELECT * FROM " + Discussion.TABLE_NAME)
+    fun getAll(): LiveData<List<Discussion>>
+
+    /**
+     * Inner join: discussions whose recipient row is missing are left out of the result.
+     */
+    @Query("SELECT * FROM " + Discussion.TABLE_NAME + " " +
+        "INNER JOIN " + Recipient.TABLE_NAME + " " +
+        "ON " + Discussion.COLUMN_DISCUSSION_RECIPIENT_ID + " = " + Recipient.TABLE_NAME + "." + Recipient.COLUMN_RECIPIENT_ID)
+    /**
+     * Re-emits whenever either joined table changes.
+     */
+    fun findAllWithRecipient(): LiveData<List<DiscussionWithRecipient>>
+
+    @Query("DELETE FROM " + Discussion.TABLE_NAME)
+    fun deleteAll()
+
+    /**
+     * Default ABORT: inserting an existing discussion key throws rather than replacing it.
+     */
+    @Insert
+    fun insert(discussion: Discussion): Long?
+}

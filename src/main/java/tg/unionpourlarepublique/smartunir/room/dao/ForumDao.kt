@@ -1,0 +1,40 @@
+package tg.unionpourlarepublique.smartunir.room.dao
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import tg.unionpourlarepublique.smartunir.room.models.Forum
+
+@Dao
+interface ForumDao {
+    /**
+     * This query and the next split forums by creator; a NULL creator id matches neither, since
+     * comparisons with NULL are never true.
+     */
+    @Query("SELECT * FROM " + Forum.TABLE_NAME + " " +
+            "WHERE " + Forum.COLUMN_FORUM_CREATOR_ID + " = :userId")
+    fun findCurrentUserForums(userId: Long): LiveData<MutableList<Forum?>?>
+
+    @Query("SELECT * FROM " + Forum.TABLE_NAME + " " +
+            "WHERE " + Forum.COLUMN_FORUM_CREATOR_ID + " != :userId")
+    fun findOtherForums(userId: Long): LiveData<MutableList<Forum?>?>
+
+    @Query("SELECT * FROM " + Forum.TABLE_NAME + " " +
+            "WHERE " + Forum.COLUMN_FORUM_ID + " = :forumId")
+    /**
+     * Emits null until a forum with this id is stored.
+     */
+    fun findOneById(forumId: Long): LiveData<Forum?>
+
+    @Query("DELETE FROM " + Forum.TABLE_NAME)
+    fun deleteAll()
+
+    /**
+     * IGNORE leaves an existing forum unchanged and returns -1 for it.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(forum: Forum?): Long?
+}
