@@ -13,7 +13,7 @@ class InsertRecipientGroupAsyncTask internal constructor(private val db: AppData
     override fun doInBackground(vararg recipientGroup: RecipientGroup): Void? {
         // No conflict strategy here, so a duplicate group throws before any recipient is written.
         db.recipientGroupDao().insert(recipientGroup[0])
-        val recipientGroupRecipients: List<Recipient>? = recipientGroup[0].recipientGroupRecipients
+        val recipientGroupRecipients: List<Recipient?>? = recipientGroup[0].recipientGroupRecipients
         if (recipientGroupRecipients != null) {
             for (recipient in recipientGroupRecipients) {
                 // Recipients use REPLACE, so ones already stored are overwritten.

@@ -14,7 +14,7 @@ interface CountryDao {
      * Live list of all countries, re-emitted whenever the table changes.
      */
     @Query("SELECT * FROM " + Country.TABLE_NAME)
-    fun getAll(): LiveData<MutableList<Country?>?>
+    fun getAll(): LiveData<List<Country>>
 
     @Query("DELETE FROM " + Country.TABLE_NAME)
     fun deleteAll()

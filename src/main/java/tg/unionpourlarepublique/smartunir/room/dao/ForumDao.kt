@@ -16,18 +16,18 @@ interface ForumDao {
      */
     @Query("SELECT * FROM " + Forum.TABLE_NAME + " " +
             "WHERE " + Forum.COLUMN_FORUM_CREATOR_ID + " = :userId")
-    fun findCurrentUserForums(userId: Long): LiveData<MutableList<Forum?>?>
+    fun findCurrentUserForums(userId: Long): LiveData<List<Forum>>
 
     @Query("SELECT * FROM " + Forum.TABLE_NAME + " " +
             "WHERE " + Forum.COLUMN_FORUM_CREATOR_ID + " != :userId")
-    fun findOtherForums(userId: Long): LiveData<MutableList<Forum?>?>
+    fun findOtherForums(userId: Long): LiveData<List<Forum>>
 
     @Query("SELECT * FROM " + Forum.TABLE_NAME + " " +
             "WHERE " + Forum.COLUMN_FORUM_ID + " = :forumId")
     /**
      * Emits null until a forum with this id is stored.
      */
-    fun findOneById(forumId: Long): LiveData<Forum?>
+    fun findOneById(forumId: Long): LiveData<Forum>
 
     @Query("DELETE FROM " + Forum.TABLE_NAME)
     fun deleteAll()

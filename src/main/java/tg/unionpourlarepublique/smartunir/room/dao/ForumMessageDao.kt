@@ -15,7 +15,7 @@ interface ForumMessageDao {
     /**
      * Messages of one forum; an empty list when none, re-emitted on table changes.
      */
-    fun findAllForForum(forumId: Long): LiveData<List<ForumMessage?>?>
+    fun findAllForForum(forumId: Long): LiveData<List<ForumMessage>>
 
     @Query("DELETE FROM " + ForumMessage.TABLE_NAME)
     fun deleteAll()

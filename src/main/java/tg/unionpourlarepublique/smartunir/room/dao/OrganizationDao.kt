@@ -16,7 +16,7 @@ interface OrganizationDao {
     /**
      * Emits null until the organization row exists.
      */
-    fun findOne(id: Long): LiveData<Organization?>
+    fun findOne(id: Long): LiveData<Organization>
 
     @Query("SELECT * FROM " + Organization.TABLE_NAME)
     fun findAll(): LiveData<List<Organization>>

@@ -15,7 +15,7 @@ interface PostCommentDao {
      */
     @Query("SELECT * FROM " + PostComment.TABLE_NAME + " " +
             "WHERE " + PostComment.COLUMN_COMMENT_POST_ID + " = :postId")
-    fun findAllForPost(postId: Long): LiveData<MutableList<PostComment?>?>
+    fun findAllForPost(postId: Long): LiveData<List<PostComment>>
 
     /**
      * ABORT throws SQLiteConstraintException on a duplicate key and rolls back; otherwise returns

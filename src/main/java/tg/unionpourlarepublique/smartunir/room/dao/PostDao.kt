@@ -35,7 +35,7 @@ interface PostDao {
     /**
      * Returned as a paging factory, so rows are read page by page instead of all at once.
      */
-    fun findRecentPostData(): DataSource.Factory<Int?, PostData?>
+    fun findRecentPostData(): DataSource.Factory<Int, PostData>
 
     @Query("SELECT * FROM " +
             Post.TABLE_NAME + " " +

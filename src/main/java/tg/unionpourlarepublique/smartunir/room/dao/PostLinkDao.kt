@@ -16,7 +16,7 @@ interface PostLinkDao {
     /**
      * Emits null until a link with this id is stored.
      */
-    fun findOne(id: Long): LiveData<PostLink?>
+    fun findOne(id: Long): LiveData<PostLink>
 
     @Query("DELETE FROM " + PostLink.TABLE_NAME)
     fun deleteAll()

@@ -16,7 +16,7 @@ interface PostMediaDao {
     /**
      * Emits null while no media row has this id.
      */
-    fun findOne(id: Long): LiveData<PostMedia?>
+    fun findOne(id: Long): LiveData<PostMedia>
 
     @Query("DELETE FROM " + PostMedia.TABLE_NAME)
     fun deleteAll()

@@ -14,7 +14,7 @@ interface PrefectureDao {
      * Live list of all prefectures, re-emitted on table changes.
      */
     @Query("SELECT * FROM " + Prefecture.TABLE_NAME)
-    fun getAll(): LiveData<MutableList<Prefecture?>?>
+    fun getAll(): LiveData<List<Prefecture>>
 
     @Query("DELETE FROM " + Prefecture.TABLE_NAME)
     fun deleteAll()

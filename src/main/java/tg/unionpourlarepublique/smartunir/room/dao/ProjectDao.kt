@@ -17,7 +17,7 @@ interface ProjectDao {
     @Query("SELECT * FROM " + Project.TABLE_NAME + " " +
             "WHERE " + Project.COLUMN_PROJECT_CREATOR_ID + " = :userId " +
             "AND (" + Project.COLUMN_PROJECT_END + " = '0' OR " + Project.COLUMN_PROJECT_END + " IS NULL)")
-    fun findCurrentUserProjects(userId: Long): LiveData<MutableList<Project?>?>
+    fun findCurrentUserProjects(userId: Long): LiveData<List<Project>>
 
     @Query("SELECT * FROM " + Project.TABLE_NAME + " " +
             "WHERE " + Project.COLUMN_PROJECT_CREATOR_ID + " != :userId")
@@ -25,14 +25,14 @@ interface ProjectDao {
      * Other users' projects, ended or not; a NULL creator id matches neither this query nor the
      * one above.
      */
-    fun findOthersProjects(userId: Long): LiveData<MutableList<Project?>?>
+    fun findOthersProjects(userId: Long): LiveData<List<Project>>
 
     @Query("SELECT * FROM " + Project.TABLE_NAME + " " +
             "WHERE " + Project.COLUMN_PROJECT_ID + " = :projectId")
     /**
      * Emits null until the project is stored.
      */
-    fun findOneById(projectId: Long): LiveData<Project?>
+    fun findOneById(projectId: Long): LiveData<Project>
 
     @Query("DELETE FROM " + Project.TABLE_NAME)
     fun deleteAll()

@@ -34,7 +34,7 @@ interface UserDao {
      * correctly against that format. Emits null once every session has expired.
      */
     @Query("SELECT * FROM " + User.TABLE_NAME + " WHERE " + User.COLUMN_USER_SESSION_EXPIRATION + " >= CURRENT_TIMESTAMP")
-    fun findCurrentUser(): LiveData<User?>
+    fun findCurrentUser(): LiveData<User>
 
     @Query("DELETE FROM " + User.TABLE_NAME)
     fun deleteAll()

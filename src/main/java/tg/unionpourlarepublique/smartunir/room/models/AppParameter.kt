@@ -14,6 +14,8 @@ class AppParameter(
 {
     companion object
     {
+        const val TABLE_NAME = "app_parameters"
+        const val COLUMN_APP_PARAMETER_LABEL = "app_parameter_label"
         const val COUNTDOWN_UNTIL = "COUNTDOWN_UNTIL"
         const val ANDROID_APP_VERSION = "ANDROID_APP_VERSION"
     }

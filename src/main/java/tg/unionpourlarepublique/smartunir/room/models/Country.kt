@@ -18,4 +18,8 @@ class Country
     override fun toString(): String {
         return "Country(countryId=$countryId, countryName=$countryName, countryCode=$countryCode)"
     }
+
+    companion object {
+        const val TABLE_NAME = "countries"
+    }
 }

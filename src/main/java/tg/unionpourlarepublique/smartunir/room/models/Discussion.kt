@@ -37,4 +37,8 @@ class Discussion
         return "Discussion(discussionId=$discussionId, discussionSubject=$discussionSubject, discussionRecipientId=$discussionRecipientId, discussionUpdatedAt=$discussionUpdatedAt, discussionMessages=$discussionMessages)"
     }
 
+    companion object {
+        const val TABLE_NAME = "discussions"
+        const val COLUMN_DISCUSSION_RECIPIENT_ID = "discussion_recipient_id"
+    }
 }

@@ -42,4 +42,8 @@ class DiscussionMessage {
         return "DiscussionMessage(discussionMessageId=$discussionMessageId, discussionMessageContent=$discussionMessageContent, discussionMessageFromRecipient=$discussionMessageFromRecipient, discussionMessageDiscussionId=$discussionMessageDiscussionId, discussionMessageCreatedAt=$discussionMessageCreatedAt)"
     }
 
+    companion object {
+        const val TABLE_NAME = "discussion_messages"
+        const val COLUMN_MESSAGE_DISCUSSION_ID = "discussion_message_discussion_id"
+    }
 }

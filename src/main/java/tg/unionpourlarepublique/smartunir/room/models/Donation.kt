@@ -38,4 +38,7 @@ class Donation
         return "Donation(donationId=$donationId, donationAmount=$donationAmount, donationProjectId=$donationProjectId, donationUserName=$donationUserName, donationUserPseudo=$donationUserPseudo, donationUserImage=$donationUserImage, donationCreatedAt=$donationCreatedAt)"
     }
 
+    companion object {
+        const val TABLE_NAME = "donations"
+    }
 }

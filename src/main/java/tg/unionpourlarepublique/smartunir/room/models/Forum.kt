@@ -51,6 +51,9 @@ class Forum(
 {
     companion object
     {
+        const val TABLE_NAME = "forums"
+        const val COLUMN_FORUM_ID = "forum_id"
+        const val COLUMN_FORUM_CREATOR_ID = "forum_user_id"
         const val TYPE_PUBLIC = "public"
         const val TYPE_PRIVATE = "private"
     }

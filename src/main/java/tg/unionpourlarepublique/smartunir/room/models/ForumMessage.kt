@@ -58,4 +58,9 @@ class ForumMessage(
     {
         return "ForumMessage(forumMessageId=$forumMessageId, forumMessageContent=$forumMessageContent, forumMessageCreatedAt=$forumMessageCreatedAt, forumMessageFromOrganization=$forumMessageFromOrganization, forumMessageForumId=$forumMessageForumId, forumMessageFromId=$forumMessageFromId, forumMessageUserName=$forumMessageUserName, forumMessageUserPseudo=$forumMessageUserPseudo, forumMessageUserImage=$forumMessageUserImage)"
     }
+
+    companion object {
+        const val TABLE_NAME = "forum_messages"
+        const val COLUMN_FORUM_ID = "forum_message_forum_id"
+    }
 }

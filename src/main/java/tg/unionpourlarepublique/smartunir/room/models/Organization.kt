@@ -46,4 +46,10 @@ class Organization {
     override fun toString(): String {
         return "Organization(organizationId=$organizationId, organizationName=$organizationName, organizationDescription=$organizationDescription, organizationPseudo=$organizationPseudo, organizationImage=$organizationImage, organizationFollowingsCount=$organizationFollowingsCount, organizationCreatedAt=$organizationCreatedAt)"
     }
+
+    companion object {
+        const val TABLE_NAME = "organizations"
+        const val COLUMN_ORGANIZATION_ID = "organization_id"
+        const val COLUMN_ORGANIZATION_PREFECTURE_ID = "organization_prefecture_id"
+    }
 }

@@ -123,6 +123,13 @@ class Post {
 
 
     companion object {
+        const val TABLE_NAME = "posts"
+        const val COLUMN_POST_ID = "post_id"
+        const val COLUMN_POST_ORGANIZATION_ID = "post_organization_id"
+        const val COLUMN_POST_PROJECT_ID = "post_project_id"
+        const val COLUMN_POST_ATTACHMENTS = "post_attachments"
+        const val COLUMN_POST_ORGANIZATION = "post_organization"
+        const val COLUMN_POST_PROJECT = "post_project"
         const val TYPE_SIMPLE = "TYPE_SIMPLE"
         const val TYPE_WITH_IMAGE = "TYPE_WITH_IMAGE"
         const val TYPE_WITH_LINK = "TYPE_WITH_LINK"

@@ -46,4 +46,9 @@ class PostComment {
     override fun toString(): String {
         return "PostComment(postCommentId=$postCommentId, postCommentContent=$postCommentContent, postCommentPostId=$postCommentPostId, postCommentCreatedAt=$postCommentCreatedAt, postCommentUserName=$postCommentUserName, postCommentUserPseudo=$postCommentUserPseudo, postCommentUserImage=$postCommentUserImage, postCommentLikesCount=$postCommentLikesCount)"
     }
+
+    companion object {
+        const val TABLE_NAME = "post_comments"
+        const val COLUMN_COMMENT_POST_ID = "post_comment_post_id"
+    }
 }

@@ -26,6 +26,8 @@ class PostLink{
     }
 
     companion object{
+        const val TABLE_NAME = "post_links"
+        const val COLUMN_POST_LINK_ID = "post_link_id"
         private const val TYPE_VIDEO = "TYPE_VIDEO"
         private const val TYPE_IMAGE = "TYPE_IMAGE"
     }

@@ -24,6 +24,9 @@ class PostMedia {
     }
 
     companion object {
+        const val TABLE_NAME = "post_media"
+        const val COLUMN_POST_MEDIA_ID = "post_media_id"
+        const val COLUMN_POST_ID = "post_media_post_id"
         private const val TYPE_VIDEO = "TYPE_VIDEO"
         private const val TYPE_IMAGE = "TYPE_IMAGE"
     }

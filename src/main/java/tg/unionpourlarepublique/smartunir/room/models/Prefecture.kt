@@ -14,4 +14,9 @@ class Prefecture {
     override fun toString(): String {
         return "Prefecture(prefectureId=$prefectureId, prefectureName=$prefectureName)"
     }
+
+    companion object {
+        const val TABLE_NAME = "prefectures"
+        const val COLUMN_PREFECTURE_ID = "prefecture_id"
+    }
 }

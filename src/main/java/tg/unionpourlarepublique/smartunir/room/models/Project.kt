@@ -68,4 +68,11 @@ class Project
 		return "Project(projectId=$projectId, projectTitle=$projectTitle, projectDescription=$projectDescription, projectAmount=$projectAmount, projectUserId=$projectUserId, projectUserName=$projectUserName, projectUserPseudo=$projectUserPseudo, projectUserImage=$projectUserImage, projectCreatedAt=$projectCreatedAt, projectDonationsAmount=$projectDonationsAmount, projectIsApproved=$projectIsApproved, projectApprovedAt=$projectApprovedAt)"
 	}
 	
+
+	companion object {
+		const val TABLE_NAME = "projects"
+		const val COLUMN_PROJECT_ID = "project_id"
+		const val COLUMN_PROJECT_CREATOR_ID = "project_user_id"
+		const val COLUMN_PROJECT_END = "project_end"
+	}
 }

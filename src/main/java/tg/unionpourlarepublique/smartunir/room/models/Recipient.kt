@@ -19,4 +19,9 @@ class Recipient
 		return "Recipient(recipientId=$recipientId, recipientName=$recipientName, recipientRecipientGroupId=$recipientRecipientGroupId)"
 	}
 	
+
+	companion object {
+		const val TABLE_NAME = "recipients"
+		const val COLUMN_RECIPIENT_ID = "recipient_id"
+	}
 }

@@ -18,4 +18,9 @@ class RecipientGroup
 		return "RecipientGroup(recipientGroupId=$recipientGroupId, recipientGroupName=$recipientGroupName, recipientGroupRecipients=$recipientGroupRecipients)"
 	}
 	
+
+	companion object {
+		const val TABLE_NAME = "recipient_groups"
+		const val COLUMN_RECIPIENT_GROUP_ID = "recipient_group_id"
+	}
 }

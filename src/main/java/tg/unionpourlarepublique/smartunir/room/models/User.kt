@@ -87,6 +87,9 @@ class User
 	// These are known values of userProfile. Because it is a plain String, any other value from
 	// the server is kept as is.
 	companion object{
+		const val TABLE_NAME = "users"
+		const val COLUMN_USER_CURRENT_ORGANIZATION_ID = "user_current_organization_id"
+		const val COLUMN_USER_SESSION_EXPIRATION = "user_session_expiration"
 		const val PROFILE_MEMBER = "MEMBER"
 		const val PROFILE_MEMBER_CONFIRMED = "MEMBER_CONFIRMED"
 	}

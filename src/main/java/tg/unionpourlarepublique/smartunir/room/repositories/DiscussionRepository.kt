@@ -31,7 +31,7 @@ class DiscussionRepository private constructor(application: Application) {
      * Retrofit client comes back null.
      */
     private var db = AppDatabase.getDatabase(application)!!
-    private var apiService = Client.getClient()?.create(ApiService::class.java)!!
+    private var apiService = Client.client!!.create(ApiService::class.java)
 
     fun findAllWithRecipient(): LiveData<List<DiscussionWithRecipient>> = db.discussionDao().findAllWithRecipient()
 

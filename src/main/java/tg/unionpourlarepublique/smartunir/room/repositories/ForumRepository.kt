@@ -30,7 +30,7 @@ class ForumRepository private constructor(application: Application) {
     /**
      * Construction throws a NullPointerException if the database or the Retrofit client is null.
      */
-    private var apiService = Client.getClient()?.create(ApiService::class.java)!!
+    private var apiService = Client.client!!.create(ApiService::class.java)
 
     fun findOneById(forumId: Long): LiveData<Forum> = db.forumDao().findOneById(forumId)
 

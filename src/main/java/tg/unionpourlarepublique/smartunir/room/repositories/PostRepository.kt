@@ -63,7 +63,7 @@ class PostRepository private constructor(application: Application) {
     /**
      * Comments
      */
-    fun findCommentForPost(postId: Long): LiveData<List<PostComment>?> {
+    fun findCommentForPost(postId: Long): LiveData<List<PostComment>> {
         return db.commentDao().findAllForPost(postId)
     }
 

@@ -31,7 +31,7 @@ class ProjectRepository private constructor(application: Application) {
     private var db = AppDatabase.getDatabase(application)!!
     private var apiService = Client.client!!.create(ApiService::class.java)
 
-    fun findOneById(projectId: Long): LiveData<Project?> {
+    fun findOneById(projectId: Long): LiveData<Project> {
         return db.projectDao().findOneById(projectId)
     }
 

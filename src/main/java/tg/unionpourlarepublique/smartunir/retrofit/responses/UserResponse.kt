@@ -1,0 +1,7 @@
+package tg.unionpourlarepublique.smartunir.retrofit.responses
+
+import tg.unionpourlarepublique.smartunir.room.models.User
+
+class UserResponse : Response() {
+    var user: User? = null
+}

@@ -1,0 +1,30 @@
+package tg.unionpourlarepublique.smartunir
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until the condition holds; Room and Retrofit answer on other threads. */
+fun waitUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < deadline) { "condition not met in time" }
+        Thread.sleep(20)
+    }
+}
+
+/** The first value of this LiveData that passes the check. */
+fun <T> LiveData<T>.await(accept: (T) -> Boolean = { true }): T {
+    var value: T? = null
+    val observer = Observer<T> { value = it }
+    observeForever(observer)
+    try {
+        waitUntil { value?.let(accept) ?: false }
+        return value!!
+    } finally {
+        removeObserver(observer)
+    }
+}
