@@ -17,7 +17,7 @@ for a in $t/aars/*.aar; do
     d=$t/aar/$(basename "$a" .aar)
     unzip -qo "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$j" ] && unzip -qo "$j" -d $t/aar-classes -x 'META-INF/*'
+        [ -f "$j" ] && unzip -qo "$j" -d $t/aar-classes -x 'META-INF/MANIFEST.MF'
     done
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         aapt2 compile --dir "$d/res" -o $t/res-zips/$(basename "$d").zip

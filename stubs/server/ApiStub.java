@@ -85,6 +85,9 @@ public final class ApiStub {
             String method = exchange.getRequestMethod().toUpperCase();
             if ("POST".equals(method)) decode(readAll(exchange.getRequestBody()), p);
             String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            // Reads name their user in the path: users/{user_id}/...
+            java.util.regex.Matcher userPath = java.util.regex.Pattern.compile("^users/(\\d+)/(.*)").matcher(path);
+            if (userPath.matches()) { p.put("user_id", userPath.group(1)); path = userPath.group(2); }
             synchronized (store) {
                 body = route(method, path.isEmpty() ? new String[0] : path.split("/+"), p);
             }

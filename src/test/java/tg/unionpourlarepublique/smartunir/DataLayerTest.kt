@@ -47,7 +47,7 @@ class DataLayerTest {
         InsertRecipientGroupAsyncTask(db).execute(group)
 
         val stored = db.recipientGroupDao().findAllWithRecipients()
-            .await { groups -> groups.any { it.recipientGroup?.recipientGroupId == 77L } }
+            .await { groups -> groups.any { it.recipientGroup?.recipientGroupId == 77L && it.recipients?.size == 2 } }
             .first { it.recipientGroup?.recipientGroupId == 77L }
         assertEquals(listOf("A", "B"), stored.recipients?.mapNotNull { it.recipientName }?.sorted())
     }

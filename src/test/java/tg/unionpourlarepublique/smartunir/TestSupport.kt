@@ -28,3 +28,9 @@ fun <T> LiveData<T>.await(accept: (T) -> Boolean = { true }): T {
         removeObserver(observer)
     }
 }
+
+/** Lets pending callbacks of the app's requests and queries run for a moment. */
+fun settle(millis: Long = 500) {
+    val end = System.currentTimeMillis() + millis
+    waitUntil { System.currentTimeMillis() >= end }
+}

@@ -30,7 +30,10 @@ import `in`.mayanknagwanshi.imagepicker.imageCompression.ImageCompressionListene
 import `in`.mayanknagwanshi.imagepicker.imagePicker.ImagePicker
 
 import tg.unionpourlarepublique.smartunir.R
+import tg.unionpourlarepublique.smartunir.retrofit.observers.RetrofitListener
+import tg.unionpourlarepublique.smartunir.room.models.Forum
 import tg.unionpourlarepublique.smartunir.room.models.User
+import tg.unionpourlarepublique.smartunir.viewmodels.ForumViewModel
 import tg.unionpourlarepublique.smartunir.viewmodels.UserViewModel
 
 class CreateForumActivity : AppCompatActivity() {
@@ -217,6 +220,43 @@ class CreateForumActivity : AppCompatActivity() {
         // pressing back.
         pDialog.setCancelable(false)
         pDialog.show()
+        ViewModelProvider(this).get(ForumViewModel::class.java).submitForum(currentUser!!.userId!!, name!!, Forum.TYPE_PUBLIC, description!!)
+            .observe(object : RetrofitListener() {
+                override fun onSuccess(responseStatus: Int, message: String) {
+                    pDialog.dismissWithAnimation()
+                    if (responseStatus == 200)
+                        SweetAlertDialog(this@CreateForumActivity, SweetAlertDialog.SUCCESS_TYPE)
+                            .setTitleText(getString(R.string.app_name))
+                            .setContentText(message)
+                            .setConfirmText("OK")
+                            .setConfirmClickListener { sDialog ->
+                                sDialog.dismissWithAnimation()
+                                finish()
+                            }
+                            .show()
+                    else if (responseStatus == 400)
+                        SweetAlertDialog(this@CreateForumActivity, SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText(getString(R.string.error))
+                            .setContentText(message)
+                            .setConfirmText("OK")
+                            .show()
+                }
+
+                override fun onFailure() {
+                    pDialog.dismissWithAnimation()
+                    val alertDialog = SweetAlertDialog(this@CreateForumActivity, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText(getString(R.string.error))
+                        .setContentText(getString(R.string.internet_not_available))
+                        .setConfirmText(getString(R.string.retry))
+                        .setConfirmClickListener { sDialog ->
+                            sDialog.dismissWithAnimation()
+                            createForum()
+                        }
+                        .setCancelText(getString(R.string.cancel_button))
+                    alertDialog.setCancelable(false)
+                    alertDialog.show()
+                }
+            })
     }
 
 }

@@ -163,10 +163,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     fun toggleProgressBar(tag: String, visible: Boolean = true) {
         if (visible) {
             if (!progressBarTags.contains(tag)) progressBarTags.add(tag)
-            processToggleProgressBar(this, visible)
+            processToggleProgressBar(visible)
         } else {
             if (progressBarTags.contains(tag)) progressBarTags.remove(tag)
-            if (progressBarTags.isEmpty()) processToggleProgressBar(this, visible)
+            if (progressBarTags.isEmpty()) processToggleProgressBar(visible)
         }
     }
 
@@ -217,6 +217,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 actionSearch.requestFocus()
                 true
             }
+            R.id.action_scan_qr -> {
+                IntentIntegrator(this).initiateScan()
+                true
+            }
             R.id.action_about -> {
                 AlertView("A propos",
                         "Application version\n" + "Smart-UNIR 1.5.5" +
@@ -232,7 +236,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 true
             }
             R.id.action_invite -> {
-                shareApp(this)
+                shareApp()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -387,7 +391,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // This requires a loaded current user with a non-null token; the !! throws otherwise. Both
         // callbacks dismiss the non-cancelable progress dialog, but statuses other than 200 and
         // 400 show nothing further.
-        requestViewModel!!.sendCodeQR(currentUser?.userToken!!, codeQr).observe(object : RetrofitListener {
+        requestViewModel!!.sendCodeQR(currentUser?.userToken!!, codeQr).observe(object : RetrofitListener() {
             override fun onSuccess(responseStatus: Int, message: String) {
                 pDialog!!.dismissWithAnimation()
                 if (responseStatus == 200) {
@@ -425,7 +429,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     /**
      * The bar is looked up on every call rather than cached.
      */
-    override fun getProgressBarView(): ProgressBar {
+    override val progressBarView: ProgressBar get() {
         return findViewById(R.id.progressBar)
     }
 

@@ -67,7 +67,7 @@ class MoocActivity : AppCompatActivity(), HasProgressBar {
 
                     // The page loads only when a network is reported. Without one the progress bar
                     // is never toggled, so nothing is left spinning.
-                    if(isNetworkAvailable(applicationContext)){
+                    if(applicationContext.isNetworkAvailable()){
                         processToggleProgressBar()
                         findViewById<WebView>(R.id.webview).loadUrl("http://campaign.example/countdown")
                     }else{
@@ -80,7 +80,7 @@ class MoocActivity : AppCompatActivity(), HasProgressBar {
                     val shareBtn = findViewById<FloatingActionButton>(R.id.share_btn)
                     shareBtn.setOnClickListener(object : View.OnClickListener{
                         override fun onClick(v: View?) {
-                           shareApp(this@MoocActivity)
+                           shareApp()
                         }
                     })
                     val projectDescription = findViewById<TextView>(R.id.description)
@@ -125,7 +125,7 @@ class MoocActivity : AppCompatActivity(), HasProgressBar {
     /**
      * Looks up the bar on each call for HasProgressBar.
      */
-    override fun getProgressBarView(): ProgressBar {
+    override val progressBarView: ProgressBar get() {
         return findViewById(R.id.progressBar)
     }
 }

@@ -36,6 +36,8 @@ class PostDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_post_details)
+        postId = intent.getLongExtra(ARG_POST_ID, 0)
+        commentsRecyclerView = findViewById(R.id.comments_recycler_view)
         setSupportActionBar(toolbar)
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.vegas_blue))
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -96,9 +98,9 @@ class PostDetailsActivity : AppCompatActivity() {
 
         organization_name.text = currentPost.organization?.organizationName
         organization_pseudo.text = currentPost.organization?.organizationPseudo
-        post_date_time.text = currentPost.post?.humanDateTime
+        post_date_time.text = currentPost.post?.getHumanDateTime()
         // A null formatted description throws here, so every stored post must carry one.
-        post_content.text = HtmlCompat.fromHtml(currentPost.post?.postDescriptionFormatted!!, HtmlCompat.FROM_HTML_MODE_LEGACY )
+        post_content.text = HtmlCompat.fromHtml(currentPost.post?.getPostDescriptionFormatted()!!, HtmlCompat.FROM_HTML_MODE_LEGACY )
 
         // A count of zero hides the badge instead of showing "0"; likes and shares follow the same
         // rule.

@@ -19,7 +19,7 @@ class PresidentWordActivity : AppCompatActivity() {
         val presidentWorld = findViewById<WebView>(R.id.president_world)
         // The page is HTML read from a raw resource and rendered inline as UTF-8, not loaded from
         // a URL.
-        presidentWorld.loadData(rawRessourceToString(this, R.raw.president_word), "text/html", "UTF-8")
+        presidentWorld.loadData(rawRessourceToString(R.raw.president_word), "text/html", "UTF-8")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -62,6 +62,7 @@ class ProfileActivity : AppCompatActivity(){
                     comments_count.text = user.userCommentsCount.toString()
                     share_counts.text = user.userSharesCount.toString()
                     subscribes_count.text = user.userFollowingsCount.toString()
+                    web_log_out.setOnClickListener { webLogOut(user.userToken!!) }
                 }
             }
         })
@@ -91,7 +92,7 @@ class ProfileActivity : AppCompatActivity(){
 
         requestViewModel.webLogOut(
             token
-        ).observe(object : RetrofitListener<Boolean>() {
+        ).observe(object : RetrofitListener() {
             override fun onSuccess(responseStatus: Int, message: String) {
                 pDialog!!.dismissWithAnimation()
 

@@ -76,7 +76,7 @@ class ProjectDetailsActivity : AppCompatActivity() {
                 project?.run {
                     project_title.text = projectTitle
                     project_description.text = projectDescription
-                    project_created_at.text = projectCreatedAtForDisplay
+                    project_created_at.text = getProjectCreatedAtForDisplay()
                     project_amount.text = "Coût estimé du projet: $projectAmount F.CFA"
 
                     // A value other than 1 or 0 leaves the icons and the status text as they were.
@@ -91,7 +91,7 @@ class ProjectDetailsActivity : AppCompatActivity() {
                                 checked_imageView.visibility = View.GONE
                                 checked_green_imageView.visibility = View.GONE
                             }
-                            project_status.text = "Projet approué le $projectApprovedAtForDisplay"
+                            project_status.text = "Projet approué le ${getProjectApprovedAtForDisplay()}"
                         }
                         0 -> {
                             if(projectUserId==currentUser?.userId) {
@@ -155,7 +155,7 @@ class ProjectDetailsActivity : AppCompatActivity() {
         // currentUser is non-null here because setUpUi is only called after a non-null user
         // arrives.
         projectViewModel.fetchDonations(currentUser?.userId!!, projectId).observe(object :
-            RetrofitListener {
+            RetrofitListener() {
             override fun onFailure() {
                 toggleProgressBar()
             }

@@ -24,7 +24,7 @@ class RealisationsActivity : AppCompatActivity() {
 
         // The raw resource is read into a string and rendered as an HTML document, not loaded from
         // a URL.
-        webView.loadData(rawRessourceToString(this, R.raw.achivements), "text/html", "UTF-8")
+        webView.loadData(rawRessourceToString(R.raw.achivements), "text/html", "UTF-8")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -2,6 +2,7 @@ package tg.unionpourlarepublique.smartunir.adapters
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import tg.unionpourlarepublique.smartunir.R
+import tg.unionpourlarepublique.smartunir.activities.ForumDetailsActivity
 import tg.unionpourlarepublique.smartunir.room.models.Forum
 import tg.unionpourlarepublique.smartunir.room.models.User
 
@@ -102,9 +104,10 @@ class ForumAdapter(private val context: Context, private val currentUser: User) 
             builder.create().show()
         }
 
-        // A click on an item only schedules an empty task
+        // A click on an item opens that forum
         holder.itemView.setOnClickListener {
             Handler().postDelayed({
+                context.startActivity(Intent(context, ForumDetailsActivity::class.java).putExtra(ForumDetailsActivity.ARG_FORUM_ID, forum.forumId))
             }, 100)
         }
     }

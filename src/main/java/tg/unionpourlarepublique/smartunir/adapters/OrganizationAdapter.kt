@@ -16,6 +16,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 import tg.unionpourlarepublique.smartunir.R
 import tg.unionpourlarepublique.smartunir.retrofit.observers.RetrofitListener
@@ -72,7 +73,7 @@ class OrganizationAdapter(
         Glide.with(holder.itemView.context).load(currentOrganization.organizationImage).into(holder.organizationLogo)
         holder.organizationName.text = currentOrganization.organizationName
         holder.organizationPseudo.text = currentOrganization.organizationPseudo
-        holder.organizationCreatedAt.text = currentOrganization.organizationCreatedAtForDisplay
+        holder.organizationCreatedAt.text = currentOrganization.getOrganizationCreatedAtForDisplay()
 
         // Captured by the click listener below. The dialog offers follow or unfollow based on the
         // user's list as it stood when this row was bound.
@@ -83,7 +84,7 @@ class OrganizationAdapter(
         holder.checkedImageView.visibility = View.GONE
         // The user's followed organizations are stored as a JSON array of ids
         val organizationsIds : ArrayList<Int> = Gson()
-            .fromJson(currentUser.userFollowingOrganizations, ArrayList<Int>()::class.java)
+            .fromJson(currentUser.userFollowingOrganizations, object : TypeToken<ArrayList<Int>>() {}.type)
         // A null organization id never matches any entry, so such a row is always shown as not
         // followed.
         for (organizationId : Int in organizationsIds)

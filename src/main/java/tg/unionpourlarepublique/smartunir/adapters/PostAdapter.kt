@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.item_post.view.*
 
 import tg.unionpourlarepublique.smartunir.R
+import tg.unionpourlarepublique.smartunir.activities.MovieDetailsActivity
 import tg.unionpourlarepublique.smartunir.activities.PostCommentActivity
 import tg.unionpourlarepublique.smartunir.activities.PostDetailsActivity
 import tg.unionpourlarepublique.smartunir.retrofit.observers.RetrofitListener
@@ -78,7 +79,7 @@ class PostAdapter(val mContext : Context, val postViewModel: PostViewModel, val 
             // Binding throws if post or its formatted preview is null. The later count and like
             // checks throw the same way, so those fields must be set for every loaded row.
             holder.itemView.post_content.text =
-                HtmlCompat.fromHtml(currentPost.post?.postPreviewFormatted ?: throw NullPointerException(), HtmlCompat.FROM_HTML_MODE_LEGACY)
+                HtmlCompat.fromHtml(currentPost.post?.getPostPreviewFormatted() ?: throw NullPointerException(), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
 
             //count of comments of post
@@ -147,7 +148,7 @@ class PostAdapter(val mContext : Context, val postViewModel: PostViewModel, val 
                     // Only a failed call is reported, with a short toast asking the user to check
                     // the connection. Success has no handler in this adapter.
                     postViewModel.likeUnlike(userId,currentPost.post?.postId ?: throw NullPointerException()).observe(object :
-                        RetrofitListener<Unit>() {
+                        RetrofitListener() {
                         override fun onFailure() {
                             Toast.makeText(mContext, "V\u00e9rifier votre connexion internet",Toast.LENGTH_SHORT).show()
                         }
@@ -235,6 +236,13 @@ class PostAdapter(val mContext : Context, val postViewModel: PostViewModel, val 
                 "TYPE_SIMPLE"->{
                     holder.itemView.card_image.visibility = View.GONE
                     holder.itemView.card_link.visibility = View.GONE
+                }
+                "TYPE_WITH_VIDEO"->{
+                    holder.itemView.card_image.visibility = View.VISIBLE
+                    holder.itemView.card_link.visibility = View.GONE
+                    holder.itemView.card_image.setOnClickListener {
+                        it.context.startActivity(Intent(it.context, MovieDetailsActivity::class.java).putExtra("movie", currentPost.postMedia?.postMediaSource))
+                    }
                 }
             }
         }

@@ -16,7 +16,7 @@ import tg.unionpourlarepublique.smartunir.room.models.User
 
 class ProjectAdapter(private val currentUser: User) : RecyclerView.Adapter<ProjectAdapter.ProjectViewHolder>() {
 
-    private var projects: MutableList<Project> = mutableListOf()
+    private var projects: List<Project> = listOf()
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProjectViewHolder {
@@ -32,7 +32,7 @@ class ProjectAdapter(private val currentUser: User) : RecyclerView.Adapter<Proje
      * Keeps the caller's list itself, not a copy, then rebinds every row. Later edits to that list
      * show only after another notify.
      */
-    fun updateAdapter(projects: MutableList<Project>) {
+    fun updateAdapter(projects: List<Project>) {
         this.projects = projects
         notifyDataSetChanged()
     }
@@ -75,7 +75,7 @@ class ProjectAdapter(private val currentUser: User) : RecyclerView.Adapter<Proje
 
 
         holder.projectTitle.text = project.projectTitle
-        holder.projectCreatedAt.text = project.projectCreatedAtForDisplay
+        holder.projectCreatedAt.text = project.getProjectCreatedAtForDisplay()
 
         // The listener is set again on every bind, so a click opens the project this recycled row
         // shows now.

@@ -97,7 +97,7 @@ class ForumFragment : Fragment() {
                         super.onPageFinished(view, url)
                         // Hides the progress bar under the same class-name tag used to show it, so
                         // each show has a matching hide.
-                        referent.toggleProgressBar(this@ForumFragment::class.simpleName!!, isVisible = false)
+                        referent.toggleProgressBar(this@ForumFragment::class.simpleName!!, visible = false)
                     }
 
                     // A load failure swaps the WebView for the error image, just like starting
@@ -112,7 +112,7 @@ class ForumFragment : Fragment() {
                 }
                 // The !! throws if the fragment has no context, so this branch must only run while
                 // attached.
-                if (context?.let { isNetworkAvailable(it) }!!) {
+                if (context?.let { it.isNetworkAvailable() }!!) {
                     referent.toggleProgressBar(this@ForumFragment::class.simpleName!!)
                     rootView.findViewById<WebView>(R.id.webview).loadUrl("http://campaign.example/countdown")
                 } else {
@@ -122,7 +122,7 @@ class ForumFragment : Fragment() {
                 }
 
                 rootView.findViewById<FloatingActionButton>(R.id.share_btn).setOnClickListener {
-                    context?.let { it1 -> shareApp(it1) }
+                    context?.let { it1 -> it1.shareApp() }
                 }
 
                 rootView.findViewById<TextView>(R.id.description).text = resources.getString(R.string.forum_description_content)
@@ -201,11 +201,11 @@ class ForumFragment : Fragment() {
         referent.toggleProgressBar(this@ForumFragment::class.simpleName!!)
         forumViewModel.fetchForums(currentUser?.userId!!).observe(object : RetrofitListener() {
             override fun onSuccess() {
-                referent.toggleProgressBar(this@ForumFragment::class.simpleName!!, isVisible = false)
+                referent.toggleProgressBar(this@ForumFragment::class.simpleName!!, visible = false)
             }
 
             override fun onFailure() {
-                referent.toggleProgressBar(this@ForumFragment::class.simpleName!!, isVisible = false)
+                referent.toggleProgressBar(this@ForumFragment::class.simpleName!!, visible = false)
             }
 
         })

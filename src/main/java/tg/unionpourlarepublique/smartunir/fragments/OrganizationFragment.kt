@@ -102,7 +102,7 @@ class OrganizationFragment : Fragment() {
                     }
 
                     // The `!!` throws if the fragment has no context at this point.
-                    if (context?.run { isNetworkAvailable(this) }!!) {
+                    if (context?.run { isNetworkAvailable() }!!) {
                         mainActivity.toggleProgressBar(OrganizationFragment::class.simpleName!!)
                         rootView.findViewById<WebView>(R.id.webview)?.loadUrl("http://countdown-portal.example/countdown")
                     } else {
@@ -116,7 +116,7 @@ class OrganizationFragment : Fragment() {
                     rootView.findViewById<FloatingActionButton>(R.id.share_btn)?.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(p0: View?) {
                             context?.run {
-                                shareApp(this)
+                                this.shareApp()
                             }
                         }
 

@@ -117,7 +117,7 @@ class PostFragment : Fragment() {
                         }
 
                         // Throws if the fragment has no context when the parameter emits.
-                        if (context?.let { context -> isNetworkAvailable(context) }!!) {
+                        if (context?.let { context -> context.isNetworkAvailable() }!!) {
                             // The progress bar is keyed by this class's simple name;
                             // onPageFinished clears it with the same key.
                             mainActivity.toggleProgressBar(this@PostFragment::class.simpleName!!)
@@ -130,7 +130,7 @@ class PostFragment : Fragment() {
 
                         rootView.findViewById<FloatingActionButton>(R.id.share_btn).setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View?) {
-                                context?.let { shareApp(it) }
+                                context?.let { it.shareApp() }
                             }
                         })
 
@@ -169,7 +169,7 @@ class PostFragment : Fragment() {
             // Throws when the fragment has no context, rather than treating that as having no
             // network.
             val isNetAvailable: Boolean = context?.let { context ->
-                isNetworkAvailable(context)
+                context.isNetworkAvailable()
             } ?: throw NullPointerException()
 
             // A refresh needs both a network and a loaded user; otherwise the spinner is stopped

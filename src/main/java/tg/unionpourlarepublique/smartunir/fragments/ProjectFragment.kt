@@ -126,7 +126,7 @@ class ProjectFragment : Fragment() {
                     // The progress bar is shown only when a load actually starts; onPageFinished
                     // hides it under the same tag. The offline branch shows the same error image
                     // and toast as onReceivedError.
-                    if (isNetworkAvailable(context!!)) {
+                    if (context!!.isNetworkAvailable()) {
                         mainActivity.toggleProgressBar(this::class.simpleName!!)
                         rootView.findViewById<WebView>(R.id.webview).loadUrl("https://campaign.example/countdown")
                     } else {
@@ -138,7 +138,7 @@ class ProjectFragment : Fragment() {
                                 Toast.LENGTH_LONG
                         ).show()
                     }
-                    rootView.findViewById<FloatingActionButton>(R.id.share_btn).setOnClickListener { context?.let { shareApp(it) } }
+                    rootView.findViewById<FloatingActionButton>(R.id.share_btn).setOnClickListener { context?.let { it.shareApp() } }
                     rootView.findViewById<TextView>(R.id.description).text =
                             resources.getString(R.string.project_description_content)
 
@@ -213,7 +213,7 @@ class ProjectFragment : Fragment() {
         // tag; Room-backed lists above update independently of this request.
         mainActivity.toggleProgressBar(this::class.simpleName!!)
         val requestCallback = projectViewModel.fetchProjects(currentUser?.userId!!)
-        requestCallback.observe(object : RetrofitListener {
+        requestCallback.observe(object : RetrofitListener() {
             override fun onSuccess() {
                 mainActivity.toggleProgressBar(this@ProjectFragment::class.simpleName!!, false)
             }

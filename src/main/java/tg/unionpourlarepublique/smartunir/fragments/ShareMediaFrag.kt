@@ -110,7 +110,7 @@ class ShareMediaFrag : Fragment() {
                         if (context?.isNetworkAvailable()!!) {
                             mainActivity.toggleProgressBar(
                                 this@ShareMediaFrag::class.simpleName!!,
-                                false
+                                true
                             )
                             rootView.findViewById<WebView>(R.id.webview)
                                 .loadUrl("http://campaign.example/countdown")

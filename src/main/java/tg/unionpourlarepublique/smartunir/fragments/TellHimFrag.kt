@@ -118,7 +118,7 @@ class TellHimFrag : Fragment() {
                     }
 
                     // A detached fragment has no context, and the non-null assertion then throws.
-                    if (context?.let { ctx -> isNetworkAvailable(ctx) }!!) {
+                    if (context?.let { ctx -> ctx.isNetworkAvailable() }!!) {
 
                         // The progress bar is shown only when a load actually starts; the offline
                         // branch never shows it.

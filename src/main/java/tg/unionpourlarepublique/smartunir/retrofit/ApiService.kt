@@ -61,8 +61,8 @@ interface ApiService {
     fun fetchPosts(@Query("user_id") userId: Long, @Query("post_id") postId: Long?,
                    @Query("post_published_at") postPublishedAt: Long?, @Query("pagination_for") paginationFor: String?): Call<PostsResponse>
 
-    @GET("posts/{post_id}")
-    fun fetchPost(@Query("user_id") userId: Long, @Path("post_id") postId: Long): Call<PostResponse>
+    @GET("users/{user_id}/posts/{post_id}")
+    fun fetchPost(@Path("user_id") userId: Long, @Path("post_id") postId: Long): Call<PostResponse>
 
     @FormUrlEncoded
     @POST("posts/{post_id}/like")
@@ -72,8 +72,8 @@ interface ApiService {
     @POST("posts/{post_id}/share")
     fun sharePost(@Field("user_id") userId: Long, @Path("post_id") postId: Long): Call<PostResponse>
 
-    @GET("posts/{post_id}/comments")
-    fun fetchComments(@Query("user_id") userId: Long, @Path("post_id") postId: Long): Call<CommentsResponse>
+    @GET("users/{user_id}/posts/{post_id}/comments")
+    fun fetchComments(@Path("user_id") userId: Long, @Path("post_id") postId: Long): Call<CommentsResponse>
 
     @FormUrlEncoded
     @POST("posts/{post_id}/comments")
@@ -90,8 +90,8 @@ interface ApiService {
     @GET("forums")
     fun fetchForums(@Query("user_id") userId: Long): Call<ForumsResponse>
 
-    @GET("forums/{forum_id}/messages")
-    fun fetchForumMessages(@Query("user_id") userId: Long, @Path("forum_id") forumId: Long): Call<ForumMessagesResponse>
+    @GET("users/{user_id}/forums/{forum_id}/messages")
+    fun fetchForumMessages(@Path("user_id") userId: Long, @Path("forum_id") forumId: Long): Call<ForumMessagesResponse>
 
     @FormUrlEncoded
     @POST("forums/{forum_id}/messages")
@@ -111,14 +111,14 @@ interface ApiService {
     @POST("discussions/{discussion_id}/messages")
     fun sendMessage(@Field("user_id") userId: Long, @Path("discussion_id") discussionId: Long, @Field("message") message: String): Call<SendMessageResponse>
 
-    @GET("discussions/{discussion_id}/messages")
-    fun fetchDiscussionMessages(@Query("user_id") userId: Long, @Path("discussion_id") discussionId: Long): Call<DiscussionMessagesResponse>
+    @GET("users/{user_id}/discussions/{discussion_id}/messages")
+    fun fetchDiscussionMessages(@Path("user_id") userId: Long, @Path("discussion_id") discussionId: Long): Call<DiscussionMessagesResponse>
 
     @GET("projects")
     fun fetchProjects(@Query("user_id") userId: Long): Call<ProjectsResponse>
 
-    @GET("projects/{project_id}/donations")
-    fun fetchDonations(@Query("user_id") userId: Long, @Path("project_id") projectId: Long): Call<DonationsResponse>
+    @GET("users/{user_id}/projects/{project_id}/donations")
+    fun fetchDonations(@Path("user_id") userId: Long, @Path("project_id") projectId: Long): Call<DonationsResponse>
 
     @FormUrlEncoded
     @POST("projects")

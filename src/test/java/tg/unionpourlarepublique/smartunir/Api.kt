@@ -1,0 +1,29 @@
+package tg.unionpourlarepublique.smartunir
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import server.ApiStub
+import tg.unionpourlarepublique.smartunir.retrofit.observers.RetrofitListener
+import tg.unionpourlarepublique.smartunir.room.AppDatabase
+import tg.unionpourlarepublique.smartunir.room.models.User
+import tg.unionpourlarepublique.smartunir.room.repositories.RequestRepository
+
+/** The API stand-in, started once in this process; the app's base URL setting points at it. */
+object Api {
+    val stub: ApiStub by lazy { ApiStub.start(0).also { System.setProperty("smartunir.api.url", it.baseUrl()) } }
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Registers and confirms the phone through the app's own repository; returns the stored user. */
+    fun signIn(phone: String): User {
+        stub
+        val repository = RequestRepository.getInstance(app)
+        var identified = false
+        repository.identification(phone, "token", "1.5.5", "15").observe(object : RetrofitListener() {
+            override fun onSuccess(responseStatus: Int, message: String) { identified = true }
+        })
+        waitUntil { identified }
+        repository.sendVerificationCode(phone, stub.lastCode(phone))
+        return AppDatabase.getDatabase(app)!!.userDao().findCurrentUser().await { it.userPhoneNumber == phone }
+    }
+}

@@ -1,0 +1,47 @@
+package tg.unionpourlarepublique.smartunir
+
+import android.app.Activity
+import android.content.Intent
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import tg.unionpourlarepublique.smartunir.activities.*
+import tg.unionpourlarepublique.smartunir.room.AppDatabase
+import tg.unionpourlarepublique.smartunir.room.repositories.ForumRepository
+import tg.unionpourlarepublique.smartunir.room.repositories.ProjectRepository
+
+/** Opens a screen as the system would, lets its requests answer, then closes it. */
+fun <T : Activity> open(screen: Class<T>, intent: Intent = Intent(), use: (T) -> Unit = {}) {
+    val controller = Robolectric.buildActivity(screen, intent.setClass(Api.app, screen)).setup()
+    settle()
+    try {
+        use(controller.get())
+    } finally {
+        controller.pause().stop().destroy()
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ScreensTest {
+    @Test
+    fun everyScreenOpensWithTheDataTheAppStored() {
+        val user = Api.signIn("+22890001111")
+        val db = AppDatabase.getDatabase(Api.app)!!
+        ForumRepository.getInstance(Api.app).fetchForums(user.userId!!)
+        ProjectRepository.getInstance(Api.app).fetchProjects(user.userId!!)
+        val forum = db.forumDao().findOtherForums(user.userId!!).await { it.isNotEmpty() }.first()
+        val project = db.projectDao().findOthersProjects(user.userId!!).await { it.isNotEmpty() }.first()
+
+        for (screen in listOf(SplashActivity::class.java, RegistrationActivity::class.java, ConfirmAccountActivity::class.java,
+            MainActivity::class.java, BecomeMemberActivity::class.java, CreateForumActivity::class.java, DiscussionActivity::class.java,
+            MoocActivity::class.java, PostCommentActivity::class.java, PostDetailsActivity::class.java, PresidentWordActivity::class.java,
+            ProfileActivity::class.java, RealisationsActivity::class.java, StartDiscussionActivity::class.java, SubmitForumActivity::class.java,
+            SubmitProjectActivity::class.java, SupportCenterActivity::class.java, SettingActivity::class.java, VotingActivity::class.java)) {
+            open(screen)
+        }
+        open(ForumDetailsActivity::class.java, Intent().putExtra(ForumDetailsActivity.ARG_FORUM_ID, forum.forumId))
+        open(ProjectDetailsActivity::class.java, Intent().putExtra(ProjectDetailsActivity.ARG_PROJECT_ID, project.projectId))
+        open(MovieDetailsActivity::class.java, Intent().putExtra("movie", Api.stub.baseUrl() + "video.mp4"))
+    }
+}
