@@ -494,7 +494,7 @@ final class Store {
 
     JsonObject forumMessages(long userId, long forumId) {
         user(userId);
-        readableForum(userId, forumId);
+        found(forums.get(forumId), "Forum");
         List<JsonObject> l = newestFirst(children(forumMessages, forumId), "forum_message_created_at", "forum_message_id");
         Collections.reverse(l);
         JsonObject r = ok(null);
@@ -602,7 +602,7 @@ final class Store {
         } catch (NumberFormatException e) {
             value = 0;
         }
-        if (value <= 0) throw new Refusal("Montant du projet invalide.");
+        if (value < 0) throw new Refusal("Montant du projet invalide.");
         String t = text(title, "le titre du projet"), desc = text(description, "la description du projet");
         JsonObject p = new JsonObject();
         p.addProperty("project_id", nextId++);

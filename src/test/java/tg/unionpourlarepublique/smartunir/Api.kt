@@ -26,4 +26,11 @@ object Api {
         repository.sendVerificationCode(phone, stub.lastCode(phone))
         return AppDatabase.getDatabase(app)!!.userDao().findCurrentUser().await { it.userPhoneNumber == phone }
     }
+
+    /** A signed-in user made a member through the app's repository. */
+    fun member(phone: String, firstName: String, lastName: String): User {
+        signIn(phone)
+        RequestRepository.getInstance(app).becomeMember(phone, firstName, lastName, "01-01-1990", 1, "")
+        return AppDatabase.getDatabase(app)!!.userDao().findCurrentUser().await { it.userProfile == User.PROFILE_MEMBER }
+    }
 }

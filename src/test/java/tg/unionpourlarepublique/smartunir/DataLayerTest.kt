@@ -24,7 +24,7 @@ class DataLayerTest {
     @Test
     fun postIsStoredWithItsMediaAndLinkAndReadBackTogether() {
         val post = Post().apply {
-            postId = 9001; postTitle = "Meeting"; postType = Post.TYPE_WITH_VIDEO; postPublishedAt = 1000
+            postId = 9001; postTitle = "Meeting"; postPreview = "Meeting"; postType = Post.TYPE_WITH_VIDEO; postPublishedAt = 1000; postIsLiked = false
             postMedia = PostMedia().apply { postMediaId = 9001; postMediaPostId = 9001; postMediaSource = "http://localhost/v.mp4" }
             postLink = PostLink().apply { postLinkId = 9001; postLinkPostId = 9001; postLinkHost = "example.org" }
         }

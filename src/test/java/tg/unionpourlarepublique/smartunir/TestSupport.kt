@@ -2,14 +2,18 @@ package tg.unionpourlarepublique.smartunir
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import java.time.Duration
 import androidx.lifecycle.Observer
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until the condition holds; Room and Retrofit answer on other threads. */
+/**
+ * Runs the main looper, moving its clock on with real time, until the condition holds; Room and
+ * Retrofit answer on other threads.
+ */
 fun waitUntil(condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (condition()) return
         check(System.currentTimeMillis() < deadline) { "condition not met in time" }
         Thread.sleep(20)

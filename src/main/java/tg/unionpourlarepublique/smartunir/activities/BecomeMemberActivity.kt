@@ -78,7 +78,7 @@ class BecomeMemberActivity : AppCompatActivity() {
             }
         })
         prefecture!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, l: Long) {
                 // The spinner position indexes straight into the prefecture list, because
                 // updateSpinner builds the spinner entries from that same list in the same order.
                 prefectureId = parameterViewModel?.findPrefectures()!!.value!![position].prefectureId

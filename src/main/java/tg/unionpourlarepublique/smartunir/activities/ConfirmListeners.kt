@@ -1,5 +1,7 @@
 package tg.unionpourlarepublique.smartunir.activities
 
+import android.app.Activity
+import android.content.ContextWrapper
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.zxing.integration.android.IntentIntegrator
 
@@ -15,6 +17,8 @@ object CancelConfirmListener : SweetAlertDialog.OnSweetClickListener by dismiss
 object RetryConfirmListener : SweetAlertDialog.OnSweetClickListener {
     override fun onClick(sweetAlertDialog: SweetAlertDialog) {
         sweetAlertDialog.dismissWithAnimation()
-        sweetAlertDialog.ownerActivity?.let { IntentIntegrator(it).initiateScan() }
+        var context = sweetAlertDialog.context
+        while (context !is Activity && context is ContextWrapper) context = context.baseContext
+        if (context is Activity) IntentIntegrator(context).initiateScan()
     }
 }

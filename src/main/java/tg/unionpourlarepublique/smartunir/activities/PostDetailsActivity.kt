@@ -117,6 +117,7 @@ class PostDetailsActivity : AppCompatActivity() {
                 Handler().postDelayed({
                     val intent = Intent(v?.context, PostCommentActivity::class.java)
                     intent.putExtra("ARG_POST_ID", currentPost.post?.postId)
+                    intent.putExtra("ARG_ORGANIZATION_PSEUDO", currentPost.organization?.organizationPseudo)
                     v?.context?.startActivity(intent)
                 }, 100)
             }

@@ -85,7 +85,7 @@ class RegistrationActivity : AppCompatActivity() {
         countriesSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 l: Long
             ) {

@@ -106,6 +106,7 @@ class PostAdapter(val mContext : Context, val postViewModel: PostViewModel, val 
                             // The comment and details screens both read the id under
                             // "ARG_POST_ID".
                             putExtra("ARG_POST_ID", currentPost.post?.postId)
+                            putExtra("ARG_ORGANIZATION_PSEUDO", currentPost.organization?.organizationPseudo)
                         }
                         v.context.startActivity(intent)
                     }, 100)

@@ -1,0 +1,121 @@
+package tg.unionpourlarepublique.smartunir
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.google.android.material.navigation.NavigationView
+import com.journeyapps.barcodescanner.CaptureActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import tg.unionpourlarepublique.smartunir.activities.*
+import tg.unionpourlarepublique.smartunir.room.AppDatabase
+import tg.unionpourlarepublique.smartunir.room.models.AppParameter
+import tg.unionpourlarepublique.smartunir.utils.isFirstTimeLaunch
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenJobsTest {
+    private fun next(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
+
+    @Test
+    fun aNonMemberGetsTheBecomeMemberButtonAndALockedDrawer() {
+        Api.signIn("+22890113311")
+        open(MainActivity::class.java) { activity ->
+            val becomeMember = activity.findViewById<View>(R.id.become_member)
+            waitUntil { becomeMember.visibility == View.VISIBLE }
+            assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, activity.findViewById<DrawerLayout>(R.id.drawer_layout).getDrawerLockMode(GravityCompat.START))
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.navigation).visibility)
+            becomeMember.performClick()
+            assertEquals(BecomeMemberActivity::class.java.name, next(activity))
+        }
+    }
+
+    @Test
+    fun aMemberGetsTheNavigationTheDrawerWithTheirNameAndItsScreens() {
+        Api.member("+22890113322", "Ama", "Koffi")
+        open(MainActivity::class.java) { activity ->
+            val navigation = activity.findViewById<View>(R.id.navigation)
+            waitUntil { navigation.visibility == View.VISIBLE }
+            val drawer = activity.findViewById<NavigationView>(R.id.nav_view)
+            assertEquals("Koffi Ama", drawer.getHeaderView(0).findViewById<TextView>(R.id.user_full_name).text.toString())
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.become_member).visibility)
+            mapOf(R.id.nav_help to SupportCenterActivity::class.java, R.id.nav_mooc to MoocActivity::class.java,
+                R.id.nav_president_word to PresidentWordActivity::class.java, R.id.nav_realisation to RealisationsActivity::class.java,
+                R.id.nav_settings to SettingActivity::class.java, R.id.nav_survey to VotingActivity::class.java).forEach { (item, screen) ->
+                activity.onNavigationItemSelected(drawer.menu.findItem(item))
+                assertEquals(screen.name, next(activity))
+            }
+        }
+    }
+
+    @Test
+    fun theToolbarMenuOpensProfileInviteAboutAndTheQrWebLogIn() {
+        Api.signIn("+22890113333")
+        open(MainActivity::class.java) { activity ->
+            shadowOf(activity).clickMenuItem(R.id.action_user_profil)
+            assertEquals(ProfileActivity::class.java.name, next(activity))
+            shadowOf(activity).clickMenuItem(R.id.action_invite)
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+            shadowOf(activity).clickMenuItem(R.id.action_about)
+            assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+            shadowOf(activity).clickMenuItem(R.id.action_scan_qr)
+            val scan = shadowOf(activity).nextStartedActivity
+            assertEquals(CaptureActivity::class.java.name, scan.component?.className)
+            shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "web-session-1"))
+            waitUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.alertType == SweetAlertDialog.NORMAL_TYPE }
+            assertEquals(activity.getString(R.string.app_name), (ShadowDialog.getLatestDialog() as SweetAlertDialog).titleText)
+        }
+    }
+
+    @Test
+    fun aFailedQrLogInOffersARetryThatScansAgain() {
+        Api.signIn("+22890113344")
+        open(MainActivity::class.java) { activity ->
+            val dialog = SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE).setConfirmClickListener(RetryConfirmListener)
+            dialog.show()
+            dialog.findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+            assertEquals(CaptureActivity::class.java.name, next(activity))
+        }
+    }
+
+    @Test
+    fun anotherStoredVersionTellsTheUserAndThisOneDoesNot() {
+        Api.stub
+        open(VotingActivity::class.java) { activity ->
+            val before = ShadowDialog.getLatestDialog()
+            AppVersionObserver(activity).onChanged(AppParameter(1, AppParameter.ANDROID_APP_VERSION, AppVersionObserver.APP_VERSION))
+            assertEquals(before, ShadowDialog.getLatestDialog())
+            AppVersionObserver(activity).onChanged(AppParameter(1, AppParameter.ANDROID_APP_VERSION, "9.9.9"))
+            assertNotEquals(before, ShadowDialog.getLatestDialog())
+        }
+    }
+
+    @Test
+    fun settingsResetTheAppAndGoBackToTheStart() {
+        Api.signIn("+22890113355")
+        open(SettingActivity::class.java) { activity ->
+            activity.findViewById<View>(R.id.reset_app).performClick()
+            assertEquals(SplashActivity::class.java.name, next(activity))
+            assertTrue(activity.isFirstTimeLaunch())
+            waitUntil { AppDatabase.getDatabase(Api.app)!!.userDao().getAll().await().isEmpty() }
+        }
+    }
+
+    @Test
+    fun helpShowsTheAppDescription() {
+        open(SupportCenterActivity::class.java) { activity ->
+            assertTrue(activity.findViewById<TextView>(R.id.description).text.contains("Partager (3 points)"))
+        }
+    }
+}

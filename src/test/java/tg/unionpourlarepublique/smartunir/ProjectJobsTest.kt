@@ -1,0 +1,88 @@
+package tg.unionpourlarepublique.smartunir
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tg.unionpourlarepublique.smartunir.JobsUi.find
+import tg.unionpourlarepublique.smartunir.JobsUi.row
+import tg.unionpourlarepublique.smartunir.JobsUi.sweet
+import tg.unionpourlarepublique.smartunir.activities.*
+import tg.unionpourlarepublique.smartunir.room.AppDatabase
+import tg.unionpourlarepublique.smartunir.room.repositories.RequestRepository
+
+@RunWith(RobolectricTestRunner::class)
+class ProjectJobsTest {
+    private val db get() = AppDatabase.getDatabase(Api.app)!!
+
+    @Test
+    fun projectsTabListsOwnAndOthersProjectsAndOpensOneWithItsDonations() {
+        Api.signIn("+22890000001") // the seeded member, author of project 1
+        var details: Intent? = null
+        open(MainActivity::class.java) { main ->
+            main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_donating
+            waitUntil { main.findViewById<View>(R.id.current_user_projects_recycleView) != null }
+            val own = main.findViewById<RecyclerView>(R.id.current_user_projects_recycleView)
+            val others = main.findViewById<RecyclerView>(R.id.projects_recycleView)
+            waitUntil { row(own, "Bibliothèque de quartier") != null && row(others, "Puits communautaire") != null }
+            row(others, "Puits communautaire")!!.performClick()
+            details = shadowOf(main).nextStartedActivity
+        }
+        assertEquals(ProjectDetailsActivity::class.java.name, details!!.component?.className)
+        open(ProjectDetailsActivity::class.java, details!!) { screen ->
+            waitUntil { find(screen.findViewById(R.id.donations_recycleView), "Donateur Trois") != null }
+            assertEquals("Puits communautaire", screen.findViewById<TextView>(R.id.project_title).text.toString())
+            assertEquals("Cumule des donations: 275000 FCFA", screen.findViewById<TextView>(R.id.project_donations_status).text.toString())
+        }
+    }
+
+    @Test
+    fun submitProjectShowsSuccessAndStoresTheProject() {
+        val user = Api.signIn("+22892000020")
+        open(SubmitProjectActivity::class.java) { screen ->
+            screen.findViewById<EditText>(R.id.project_title).setText("Jardin scolaire")
+            screen.findViewById<EditText>(R.id.project_description).setText("Un potager pour l'école.")
+            screen.findViewById<View>(R.id.add_project).performClick()
+            sweet(SweetAlertDialog.SUCCESS_TYPE)
+        }
+        assertEquals("Jardin scolaire", db.projectDao().findCurrentUserProjects(user.userId!!).await { it.isNotEmpty() }.single().projectTitle)
+    }
+
+    @Test
+    fun startDiscussionStoresItAndDiscussionScreenSendsAMessage() {
+        Api.signIn("+22892000030")
+        RequestRepository.getInstance(Api.app).fetchParameters()
+        db.recipientGroupDao().findAllWithRecipients().await { g -> g.size == 2 && g.all { it.recipients!!.isNotEmpty() } }
+        open(StartDiscussionActivity::class.java) { screen ->
+            val groups = screen.findViewById<Spinner>(R.id.spinner_for)
+            groups.setSelection(1) // Responsables régionaux
+            val names = screen.findViewById<Spinner>(R.id.spinner_name)
+            waitUntil { names.adapter?.count == 3 }
+            names.setSelection(1) // Responsable région Plateaux
+            settle(100)
+            screen.findViewById<EditText>(R.id.subject).setText("Carte de membre")
+            screen.findViewById<EditText>(R.id.yourMessage).setText("Quand la recevrai-je ?")
+            screen.findViewById<View>(R.id.send_btn).performClick()
+            sweet(SweetAlertDialog.NORMAL_TYPE)
+        }
+        val discussion = db.discussionDao().getAll().await { l -> l.any { it.discussionSubject == "Carte de membre" } }
+            .first { it.discussionSubject == "Carte de membre" }
+        assertEquals(4L, discussion.discussionRecipientId)
+        open(DiscussionActivity::class.java, Intent().putExtra(DiscussionActivity.ARG_DISCUSSION_ID, discussion.discussionId)) { screen ->
+            val messages = screen.findViewById<RecyclerView>(R.id.messages_recycleView)
+            waitUntil { find(messages, "Quand la recevrai-je ?") != null }
+            screen.findViewById<EditText>(R.id.message_edt).setText("Merci d'avance.")
+            screen.findViewById<View>(R.id.send_message_btn).performClick()
+            waitUntil { find(messages, "Merci d'avance.") != null }
+        }
+    }
+}
