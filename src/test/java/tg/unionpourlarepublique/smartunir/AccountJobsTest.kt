@@ -1,9 +1,10 @@
 package tg.unionpourlarepublique.smartunir
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import android.widget.Button
+import cn.pedant.SweetAlert.SweetAlertDialog
 import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -62,6 +63,22 @@ class AccountJobsTest {
             register(activity, "12")
             waitUntil { phone.error != null }
             assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+        }
+    }
+
+    @Test
+    fun aFailedIdentificationOffersARetry() {
+        Api.stub
+        open(RegistrationActivity::class.java) { activity ->
+            lateinit var retry: SweetAlertDialog
+            Api.offline {
+                register(activity, "90112266")
+                retry = JobsUi.sweet(SweetAlertDialog.ERROR_TYPE)
+                assertEquals(activity.getString(R.string.internet_not_available), retry.contentText)
+            }
+            retry.findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+            waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+            assertEquals(ConfirmAccountActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         }
     }
 

@@ -10,7 +10,20 @@ import tg.unionpourlarepublique.smartunir.room.repositories.RequestRepository
 
 /** The API stand-in, started once in this process; the app's base URL setting points at it. */
 object Api {
-    val stub: ApiStub by lazy { ApiStub.start(0).also { System.setProperty("smartunir.api.url", it.baseUrl()) } }
+    private var running: ApiStub? = null
+    val stub: ApiStub
+        get() = running ?: ApiStub.start(0).also { running = it; System.setProperty("smartunir.api.url", it.baseUrl()) }
+
+    /** Stops the stand-in, so that requests fail as with no network, until [block] returns. */
+    fun offline(block: () -> Unit) {
+        val port = stub.port()
+        stub.stop()
+        try {
+            block()
+        } finally {
+            running = ApiStub.start(port)
+        }
+    }
 
     val app: Application get() = RuntimeEnvironment.getApplication()
 
