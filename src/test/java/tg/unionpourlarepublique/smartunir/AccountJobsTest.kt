@@ -73,7 +73,7 @@ class AccountJobsTest {
             lateinit var retry: SweetAlertDialog
             Api.offline {
                 register(activity, "90112266")
-                retry = JobsUi.sweet(SweetAlertDialog.ERROR_TYPE)
+                retry = sweet(SweetAlertDialog.ERROR_TYPE)
                 assertEquals(activity.getString(R.string.internet_not_available), retry.contentText)
             }
             retry.findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()

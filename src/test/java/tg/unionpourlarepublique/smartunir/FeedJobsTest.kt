@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import tg.unionpourlarepublique.smartunir.JobsUi.row
 import tg.unionpourlarepublique.smartunir.activities.MainActivity
 import tg.unionpourlarepublique.smartunir.activities.MoocActivity
 import tg.unionpourlarepublique.smartunir.activities.PostCommentActivity

@@ -13,9 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import tg.unionpourlarepublique.smartunir.JobsUi.find
-import tg.unionpourlarepublique.smartunir.JobsUi.row
-import tg.unionpourlarepublique.smartunir.JobsUi.sweet
 import tg.unionpourlarepublique.smartunir.activities.*
 import tg.unionpourlarepublique.smartunir.room.AppDatabase
 import tg.unionpourlarepublique.smartunir.room.repositories.ForumRepository
@@ -32,7 +29,7 @@ class ForumJobsTest {
             val others = main.findViewById<RecyclerView>(R.id.forums_recycleView)
             waitUntil { row(own, "Idées pour le quartier") != null && row(others, "Emploi des jeunes") != null }
             row(others, "Emploi des jeunes")!!.performClick()
-            JobsUi.later()
+            settle(150)
             val next = shadowOf(main).nextStartedActivity
             assertEquals(ForumDetailsActivity::class.java.name, next.component?.className)
             assertEquals(2L, next.getLongExtra(ForumDetailsActivity.ARG_FORUM_ID, 0))

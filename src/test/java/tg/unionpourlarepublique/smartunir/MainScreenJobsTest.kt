@@ -73,8 +73,7 @@ class MainScreenJobsTest {
             val scan = shadowOf(activity).nextStartedActivity
             assertEquals(CaptureActivity::class.java.name, scan.component?.className)
             shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "web-session-1"))
-            waitUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.alertType == SweetAlertDialog.NORMAL_TYPE }
-            assertEquals(activity.getString(R.string.app_name), (ShadowDialog.getLatestDialog() as SweetAlertDialog).titleText)
+            assertEquals(activity.getString(R.string.app_name), sweet(SweetAlertDialog.NORMAL_TYPE).titleText)
         }
     }
 

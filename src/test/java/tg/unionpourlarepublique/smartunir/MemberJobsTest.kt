@@ -18,8 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import tg.unionpourlarepublique.smartunir.JobsUi.row
-import tg.unionpourlarepublique.smartunir.JobsUi.sweet
 import tg.unionpourlarepublique.smartunir.activities.*
 import tg.unionpourlarepublique.smartunir.retrofit.observers.RetrofitListener
 import tg.unionpourlarepublique.smartunir.room.AppDatabase

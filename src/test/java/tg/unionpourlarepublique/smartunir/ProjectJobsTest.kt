@@ -13,9 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import tg.unionpourlarepublique.smartunir.JobsUi.find
-import tg.unionpourlarepublique.smartunir.JobsUi.row
-import tg.unionpourlarepublique.smartunir.JobsUi.sweet
 import tg.unionpourlarepublique.smartunir.activities.*
 import tg.unionpourlarepublique.smartunir.room.AppDatabase
 import tg.unionpourlarepublique.smartunir.room.repositories.RequestRepository

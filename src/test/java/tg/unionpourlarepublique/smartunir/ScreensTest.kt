@@ -1,10 +1,8 @@
 package tg.unionpourlarepublique.smartunir
 
-import android.app.Activity
 import android.content.Intent
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import tg.unionpourlarepublique.smartunir.activities.*
 import tg.unionpourlarepublique.smartunir.room.AppDatabase
@@ -12,17 +10,6 @@ import tg.unionpourlarepublique.smartunir.room.repositories.ForumRepository
 import tg.unionpourlarepublique.smartunir.room.repositories.PostRepository
 import tg.unionpourlarepublique.smartunir.room.repositories.RequestRepository
 import tg.unionpourlarepublique.smartunir.room.repositories.ProjectRepository
-
-/** Opens a screen as the system would, lets its requests answer, then closes it. */
-fun <T : Activity> open(screen: Class<T>, intent: Intent = Intent(), use: (T) -> Unit = {}) {
-    val controller = Robolectric.buildActivity(screen, intent.setClass(Api.app, screen)).setup()
-    try {
-        settle()
-        use(controller.get())
-    } finally {
-        controller.pause().stop().destroy()
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
