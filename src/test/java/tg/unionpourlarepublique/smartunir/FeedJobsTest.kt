@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import tg.unionpourlarepublique.smartunir.activities.MainActivity
 import tg.unionpourlarepublique.smartunir.activities.MoocActivity
 import tg.unionpourlarepublique.smartunir.activities.PostCommentActivity
@@ -42,6 +43,7 @@ class FeedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp") // a phone: the first load (12 posts) covers the rows on screen
     fun theFeedPagesOlderPostsAndLikesSharesRepliesAndOpensThem() {
         Api.member("+22890114411", "Afi", "Dogbe")
         PostRepository.getInstance(Api.app).deletePosts() // posts other tests stored would stand between the pages
@@ -57,17 +59,18 @@ class FeedJobsTest {
                 list.scrollToPosition(adapter.itemCount - 1)
                 adapter.currentList?.snapshot()?.any { it?.post?.postId == 2L } == true
             }
-            list.scrollToPosition(0)
-            waitUntil { row(list, "Bonne semaine à tous") != null }
-            val first = row(list, "Bonne semaine à tous")!!
-            first.findViewById<View>(R.id.action_like).performClick()
+            val first = { // back at the top, where pages still landing may move the list
+                waitUntil { list.scrollToPosition(0); row(list, "Bonne semaine à tous") != null }
+                row(list, "Bonne semaine à tous")!!
+            }
+            first().findViewById<View>(R.id.action_like).performClick()
             posts.findOneByPostData(25).await { it.post?.postIsLiked == true }
-            first.findViewById<View>(R.id.action_share).performClick()
+            first().findViewById<View>(R.id.action_share).performClick()
             posts.findOneByPostData(25).await { it.post!!.postSharesCount > 0 }
-            row(list, "Bonne semaine à tous")!!.findViewById<View>(R.id.action_reply).performClick()
+            first().findViewById<View>(R.id.action_reply).performClick()
             waitUntil { shadowOf(main).peekNextStartedActivity() != null }
             assertEquals(PostCommentActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
-            row(list, "Bonne semaine à tous")!!.performClick()
+            first().performClick()
             val details = shadowOf(main).nextStartedActivity
             assertEquals(PostDetailsActivity::class.java.name, details.component?.className)
             assertEquals(25L, details.getLongExtra(PostDetailsActivity.ARG_POST_ID, 0))

@@ -209,10 +209,12 @@ class PostFragment : Fragment() {
         val liveData: LiveData<PagedList<PostData>> =
             postViewModel.findRecent(currentUser?.userId!!)
         // Each new PagedList from the database replaces the adapter's list, so fetched posts
-        // appear without rebuilding the adapter.
+        // appear without rebuilding the adapter. Rows bound while a list was being replaced asked
+        // the old one to load them, so once the new list is in place the rows on screen bind again
+        // (in place: a payload spares them the change animation).
         liveData.observe(this, object : Observer<PagedList<PostData>> {
             override fun onChanged(t: PagedList<PostData>?) {
-                adapter.submitList(t)
+                adapter.submitList(t) { adapter.notifyItemRangeChanged(0, adapter.itemCount, Unit) }
             }
 
         })
