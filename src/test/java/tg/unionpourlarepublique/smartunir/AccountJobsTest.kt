@@ -6,8 +6,10 @@ import android.view.View
 import android.widget.Button
 import cn.pedant.SweetAlert.SweetAlertDialog
 import android.widget.EditText
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -100,6 +102,7 @@ class AccountJobsTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertNotNull(next.getStringExtra("WELCOME_MESSAGE"))
+        assertTrue(Api.app.applicationInfo.targetSdkVersion < 34) // from 34, its unflagged registerReceiver throws on Android 14
         assertEquals("+22890112244", AppDatabase.getDatabase(Api.app)!!.userDao().findCurrentUser().await { it.userPhoneNumber == "+22890112244" }.userPhoneNumber)
     }
 
@@ -108,5 +111,8 @@ class AccountJobsTest {
         val field = activity.findViewById<EditText>(R.id.verification_code)
         waitUntil { field.error != null }
         assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+        activity.findViewById<View>(R.id.resend_verification_code).performClick()
+        val description = activity.findViewById<TextView>(R.id.verification_description)
+        waitUntil { description.text.toString() == "Un code de vérification a été envoyé par SMS au +22890112255." }
     }
 }

@@ -1,14 +1,22 @@
 package tg.unionpourlarepublique.smartunir
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import cn.pedant.SweetAlert.SweetAlertDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.R as MaterialR
 import com.journeyapps.barcodescanner.CaptureActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -44,8 +52,15 @@ class MainScreenJobsTest {
     fun aMemberGetsTheNavigationTheDrawerWithTheirNameAndItsScreens() {
         Api.member("+22890113322", "Ama", "Koffi")
         open(MainActivity::class.java) { activity ->
-            val navigation = activity.findViewById<View>(R.id.navigation)
+            val navigation = activity.findViewById<BottomNavigationView>(R.id.navigation)
             waitUntil { navigation.visibility == View.VISIBLE }
+            val bar = (navigation.background as MaterialShapeDrawable).fillColor?.defaultColor ?: Color.BLACK // no fill draws black
+            listOf("Accueil", "Écrire", "Partager", "Projets").forEachIndexed { i, word -> // each tab shows its word, readably
+                val item = (navigation.getChildAt(0) as ViewGroup).getChildAt(i)
+                val label = listOf(MaterialR.id.smallLabel, MaterialR.id.largeLabel).map { item.findViewById<TextView>(it) }.single { it.isShown }
+                assertEquals(word, label.text.toString())
+                assertTrue(word, ColorUtils.calculateContrast(label.currentTextColor, bar) > 3)
+            }
             val drawer = activity.findViewById<NavigationView>(R.id.nav_view)
             assertEquals("Koffi Ama", drawer.getHeaderView(0).findViewById<TextView>(R.id.user_full_name).text.toString())
             assertEquals(View.GONE, activity.findViewById<View>(R.id.become_member).visibility)
@@ -69,6 +84,7 @@ class MainScreenJobsTest {
             shadowOf(activity).clickMenuItem(R.id.action_about)
             assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
+            assertTrue(Manifest.permission.CAMERA in Api.app.packageManager.getPackageInfo(Api.app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions)
             shadowOf(activity).clickMenuItem(R.id.action_scan_qr)
             val scan = shadowOf(activity).nextStartedActivity
             assertEquals(CaptureActivity::class.java.name, scan.component?.className)
@@ -95,8 +111,12 @@ class MainScreenJobsTest {
             val before = ShadowDialog.getLatestDialog()
             AppVersionObserver(activity).onChanged(AppParameter(1, AppParameter.ANDROID_APP_VERSION, AppVersionObserver.APP_VERSION))
             assertEquals(before, ShadowDialog.getLatestDialog())
-            AppVersionObserver(activity).onChanged(AppParameter(1, AppParameter.ANDROID_APP_VERSION, "9.9.9"))
-            assertNotEquals(before, ShadowDialog.getLatestDialog())
+            val observer = AppVersionObserver(activity)
+            observer.onChanged(AppParameter(1, AppParameter.ANDROID_APP_VERSION, "9.9.9"))
+            val told = ShadowDialog.getLatestDialog()
+            assertNotEquals(before, told)
+            observer.onChanged(AppParameter(1, AppParameter.ANDROID_APP_VERSION, "9.9.9")) // the same screen is told once
+            assertEquals(told, ShadowDialog.getLatestDialog())
         }
     }
 

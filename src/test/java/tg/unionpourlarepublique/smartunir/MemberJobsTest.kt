@@ -54,22 +54,27 @@ class MemberJobsTest {
     fun becomeMemberRejectsBadInputThenMakesTheUserAMember() {
         Api.signIn("+22892000060")
         RequestRepository.getInstance(Api.app).fetchParameters()
-        open(BecomeMemberActivity::class.java) { screen ->
-            val last = screen.findViewById<EditText>(R.id.user_last_name)
-            val mail = screen.findViewById<EditText>(R.id.user_email)
-            val birth = screen.findViewById<EditText>(R.id.user_birth_date)
-            last.setText("K"); mail.setText("kossi@")
-            screen.findViewById<View>(R.id.become_member_valid).performClick()
-            assertEquals("Nom invalide (2 caractères minimum)", last.error?.toString())
-            assertEquals("Adresse e-mail invalide", mail.error?.toString())
-            assertEquals("Date de naissance invalide", birth.error?.toString())
-            waitUntil { screen.findViewById<Spinner>(R.id.user_prefecture).adapter?.count == 6 }
-            screen.findViewById<Spinner>(R.id.user_prefecture).setSelection(4) // Kozah
-            settle(100)
-            last.setText("Koffi"); mail.setText("kossi@example.org"); birth.setText("15-03-1990")
-            screen.findViewById<EditText>(R.id.user_first_name).setText("Kossi")
-            screen.findViewById<View>(R.id.become_member_valid).performClick()
-            sweet(SweetAlertDialog.SUCCESS_TYPE)
+        open(MainActivity::class.java) { main ->
+            waitUntil { main.findViewById<View>(R.id.become_member).visibility == View.VISIBLE }
+            open(BecomeMemberActivity::class.java) { screen ->
+                val last = screen.findViewById<EditText>(R.id.user_last_name)
+                val mail = screen.findViewById<EditText>(R.id.user_email)
+                val birth = screen.findViewById<EditText>(R.id.user_birth_date)
+                last.setText("K"); mail.setText("kossi@")
+                screen.findViewById<View>(R.id.become_member_valid).performClick()
+                assertEquals("Nom invalide (2 caractères minimum)", last.error?.toString())
+                assertEquals("Adresse e-mail invalide", mail.error?.toString())
+                assertEquals("Date de naissance invalide", birth.error?.toString())
+                waitUntil { screen.findViewById<Spinner>(R.id.user_prefecture).adapter?.count == 6 }
+                screen.findViewById<Spinner>(R.id.user_prefecture).setSelection(4) // Kozah
+                settle(100)
+                last.setText("Koffi"); mail.setText("kossi@example.org"); birth.setText("15-03-1990")
+                screen.findViewById<EditText>(R.id.user_first_name).setText("Kossi")
+                screen.findViewById<View>(R.id.become_member_valid).performClick()
+                sweet(SweetAlertDialog.SUCCESS_TYPE)
+            }
+            waitUntil { main.findViewById<View>(R.id.navigation).visibility == View.VISIBLE } // the same main screen
+            assertEquals(View.GONE, main.findViewById<View>(R.id.become_member).visibility)
         }
         val user = users.findCurrentUser().await { it.userProfile == "MEMBER" }
         assertEquals(listOf("Kossi", "Koffi", "kossi@example.org"), listOf(user.userFirstName, user.userLastName, user.userEmail))

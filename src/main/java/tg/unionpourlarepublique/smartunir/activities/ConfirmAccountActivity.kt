@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.text.Editable
@@ -25,12 +26,14 @@ import com.github.ybq.android.spinkit.style.DoubleBounce
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
+import com.google.firebase.iid.FirebaseInstanceId
 
 import cn.pedant.SweetAlert.SweetAlertDialog
 
 import tg.unionpourlarepublique.smartunir.R
 import tg.unionpourlarepublique.smartunir.retrofit.observers.RetrofitListener
 import tg.unionpourlarepublique.smartunir.utils.setFirstTimeLaunch
+import tg.unionpourlarepublique.smartunir.viewmodels.ParameterViewModel
 import tg.unionpourlarepublique.smartunir.viewmodels.RequestViewModel
 import tg.unionpourlarepublique.smartunir.viewmodels.UserViewModel
 
@@ -78,6 +81,20 @@ class ConfirmAccountActivity : AppCompatActivity() {
         if (intent.hasExtra("PHONE_NUMBER")) {
             val messageWaitingInternet = intent.extras?.getString(ARG_MESSAGE)
             findViewById<TextView>(R.id.verification_description).text = messageWaitingInternet
+        }
+
+        // Resending asks for a new code as registration did: the same number, with this
+        // install's push token. The description then shows the server's message.
+        findViewById<Button>(R.id.resend_verification_code).setOnClickListener {
+            FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener { result ->
+                ViewModelProvider(this).get(ParameterViewModel::class.java)
+                    .identification(phoneNumber!!, result.token, "1.5.5", Build.VERSION.RELEASE)
+                    .observe(object : RetrofitListener() {
+                        override fun onSuccess(responseStatus: Int, message: String) {
+                            findViewById<TextView>(R.id.verification_description).text = message
+                        }
+                    })
+            }
         }
 
         /*

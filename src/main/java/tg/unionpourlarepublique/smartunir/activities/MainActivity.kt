@@ -301,6 +301,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             /* nav_view & toolbarSearch display unlock */
             drawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
             toggle.isDrawerIndicatorEnabled = true
+            becomeMember?.visibility = View.GONE
 
             // The bottom navigation listener is set, and the bar made visible, only in the member
             // branch.
