@@ -210,11 +210,17 @@ class PostFragment : Fragment() {
             postViewModel.findRecent(currentUser?.userId!!)
         // Each new PagedList from the database replaces the adapter's list, so fetched posts
         // appear without rebuilding the adapter. Rows bound while a list was being replaced asked
-        // the old one to load them, so once the new list is in place the rows on screen bind again
-        // (in place: a payload spares them the change animation).
+        // the old one to load them, so once the new list is in place it loads the rows on screen.
         liveData.observe(this, object : Observer<PagedList<PostData>> {
             override fun onChanged(t: PagedList<PostData>?) {
-                adapter.submitList(t) { adapter.notifyItemRangeChanged(0, adapter.itemCount, Unit) }
+                adapter.submitList(t) {
+                    recyclerView?.let { list ->
+                        for (i in 0 until list.childCount) {
+                            val position = list.getChildAdapterPosition(list.getChildAt(i))
+                            if (t != null && position in 0 until t.size) t.loadAround(position)
+                        }
+                    }
+                }
             }
 
         })
