@@ -12,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -64,7 +65,8 @@ class FeedJobsTest {
                 row(list, "Bonne semaine à tous")!!
             }
             first().findViewById<View>(R.id.action_like).performClick()
-            posts.findOneByPostData(25).await { it.post?.postIsLiked == true }
+            val likes = posts.findOneByPostData(25).await { it.post?.postIsLiked == true }.post!!.postLikesCount
+            waitUntil { first().findViewById<TextView>(R.id.likes_counts).text.toString() == "$likes" } // the row shows it
             first().findViewById<View>(R.id.action_share).performClick()
             posts.findOneByPostData(25).await { it.post!!.postSharesCount > 0 }
             first().findViewById<View>(R.id.action_reply).performClick()
@@ -74,6 +76,22 @@ class FeedJobsTest {
             val details = shadowOf(main).nextStartedActivity
             assertEquals(PostDetailsActivity::class.java.name, details.component?.className)
             assertEquals(25L, details.getLongExtra(PostDetailsActivity.ARG_POST_ID, 0))
+            val video = row(list, "Revivez la rencontre d'hier")!!.findViewById<View>(R.id.card_image)
+            assertTrue(video.height > 0)
+            video.performClick()
+            assertEquals("https://example.org/media/p23.mp4", shadowOf(main).nextStartedActivity.getStringExtra("movie"))
+        }
+    }
+
+    @Test
+    fun anImagePostsDetailsShowItsPicture() {
+        Api.member("+22890114466", "Edem", "Kpeglo")
+        open(PostDetailsActivity::class.java, Intent().putExtra(PostDetailsActivity.ARG_POST_ID, 2L)) { screen ->
+            val media = posts.findOneByPostData(2).await().postMedia!!.apply { postMediaSource = "content://media/external/images/media/2" }
+            Thread { AppDatabase.getDatabase(Api.app)!!.postMediaDao().insert(media) }.apply { start(); join() }
+            val image = screen.findViewById<View>(R.id.post_image)
+            val asked = { image.tag?.let { request -> request.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(request) } }
+            waitUntil { asked() == media.postMediaSource } // what Glide is asked to show
         }
     }
 

@@ -175,10 +175,9 @@ class PostDetailsActivity : AppCompatActivity() {
                         // Tapping the image does nothing
                     }
                 })
-                // Image posts take their picture from postLink, the same field the link preview
-                // uses.
+                // Image posts take their picture from postMedia, as the feed's row does.
                 Glide.with(applicationContext)
-                        .load(currentPost.postLink?.postLinkImage)
+                        .load(currentPost.postMedia?.postMediaSource)
                         .fitCenter()
                         .crossFade()
                         .into(post_image)

@@ -35,9 +35,8 @@ class PostAdapter(val mContext : Context, val postViewModel: PostViewModel, val 
 
     companion object {
         /**
-         * Rows are matched by postId. Only postType and postPreview decide whether a matched row
-         * is redrawn, so a change in counts or like state alone is not treated as a content
-         * change.
+         * Rows are matched by postId. A matched row is redrawn when its type, preview, like state
+         * or counts change.
          */
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<PostData>() {
             override fun areItemsTheSame(
@@ -48,7 +47,9 @@ class PostAdapter(val mContext : Context, val postViewModel: PostViewModel, val 
             override fun areContentsTheSame(
                 oldPost: PostData,
                 newPost: PostData
-            ): Boolean = oldPost.post?.postType == newPost.post?.postType &&  oldPost.post?.postPreview  == newPost.post?.postPreview
+            ): Boolean = oldPost.post?.postType == newPost.post?.postType &&  oldPost.post?.postPreview  == newPost.post?.postPreview &&
+                    oldPost.post?.postIsLiked == newPost.post?.postIsLiked && oldPost.post?.postLikesCount == newPost.post?.postLikesCount &&
+                    oldPost.post?.postSharesCount == newPost.post?.postSharesCount && oldPost.post?.postCommentsCount == newPost.post?.postCommentsCount
 
         }
     }
@@ -241,6 +242,9 @@ class PostAdapter(val mContext : Context, val postViewModel: PostViewModel, val 
                 "TYPE_WITH_VIDEO"->{
                     holder.itemView.card_image.visibility = View.VISIBLE
                     holder.itemView.card_link.visibility = View.GONE
+                    // The card shows a play sign, not the picture of a post this row showed before.
+                    Glide.clear(holder.itemView.post_image)
+                    holder.itemView.post_image.setImageResource(R.drawable.ic_video)
                     holder.itemView.card_image.setOnClickListener {
                         it.context.startActivity(Intent(it.context, MovieDetailsActivity::class.java).putExtra("movie", currentPost.postMedia?.postMediaSource))
                     }
