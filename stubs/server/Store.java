@@ -456,7 +456,7 @@ final class Store {
         user(userId);
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject f : newestFirst(forums.values(), "forum_created_at", "forum_id"))
-            if (approved(f, "forum_is_approved") || id(f, "forum_user_id") == userId) l.add(forumView(f));
+            if (mayRead(userId, f)) l.add(forumView(f));
         JsonObject r = ok(null);
         r.add("forums", array(l));
         return r;
@@ -482,19 +482,23 @@ final class Store {
         return r;
     }
 
-    /** The forum, if this user may read it: approved (and, when private, joined) or their own. */
+    /** Whether this user may read the forum: approved (and, when private, joined) or their own. */
+    private boolean mayRead(long userId, JsonObject f) {
+        return id(f, "forum_user_id") == userId || approved(f, "forum_is_approved")
+                && (!"private".equals(f.get("forum_type").getAsString()) || members(f).contains(userId));
+    }
+
+    /** The forum, if this user may read it. */
     private JsonObject readableForum(long userId, long forumId) {
         JsonObject f = found(forums.get(forumId), "Forum");
-        boolean own = id(f, "forum_user_id") == userId;
-        if (!own && !approved(f, "forum_is_approved")) throw new Refusal("Forum introuvable.");
-        if (!own && "private".equals(f.get("forum_type").getAsString()) && !members(f).contains(userId))
-            throw new Refusal("Ce forum est privé : seuls ses membres y ont accès.");
+        if (!mayRead(userId, f)) throw new Refusal(approved(f, "forum_is_approved")
+                ? "Ce forum est privé : seuls ses membres y ont accès." : "Forum introuvable.");
         return f;
     }
 
     JsonObject forumMessages(long userId, long forumId) {
         user(userId);
-        found(forums.get(forumId), "Forum");
+        readableForum(userId, forumId);
         List<JsonObject> l = newestFirst(children(forumMessages, forumId), "forum_message_created_at", "forum_message_id");
         Collections.reverse(l);
         JsonObject r = ok(null);

@@ -52,8 +52,7 @@ class FeedJobsTest {
             val list = main.findViewById<RecyclerView>(R.id.recycler_view)
             val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
             waitUntil { swipe.visibility == View.VISIBLE }
-            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
-                as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            pull(swipe)
             val adapter = list.adapter as PostAdapter
             waitUntil { adapter.currentList?.snapshot()?.any { it?.post?.postId == 25L } == true }
             waitUntil {

@@ -38,9 +38,11 @@ class ForumJobsTest {
 
     @Test
     fun forumDetailsShowsMessagesAndSendsOne() {
-        val user = Api.signIn("+22892000010")
+        val user = Api.signIn("+22892000010") // not a member of the private forum 3
+        Thread { db.forumDao().deleteAll() }.apply { start(); join() } // forums listed to other users
         ForumRepository.getInstance(Api.app).fetchForums(user.userId!!)
-        db.forumDao().findOneById(1).await { it != null }
+        val listed = db.forumDao().findOtherForums(user.userId!!).await { l -> l.any { it.forumId == 1L } } // stored last
+        assertEquals(setOf(1L, 2L), listed.map { it.forumId }.toSet()) // those this user may post in
         open(ForumDetailsActivity::class.java, Intent().putExtra(ForumDetailsActivity.ARG_FORUM_ID, 1L)) { screen ->
             val messages = screen.findViewById<RecyclerView>(R.id.forum_messages_recycleView)
             waitUntil { find(messages, "Il faudrait plus d'éclairage public.") != null }

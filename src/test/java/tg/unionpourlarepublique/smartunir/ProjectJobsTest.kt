@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -55,8 +56,8 @@ class ProjectJobsTest {
     }
 
     @Test
-    fun startDiscussionStoresItAndDiscussionScreenSendsAMessage() {
-        Api.signIn("+22892000030")
+    fun startDiscussionStoresItAndTheDiscussionsTabOpensItsScreenThatSendsAMessage() {
+        Api.member("+22892000030", "Yawa", "Adjo")
         RequestRepository.getInstance(Api.app).fetchParameters()
         db.recipientGroupDao().findAllWithRecipients().await { g -> g.size == 2 && g.all { it.recipients!!.isNotEmpty() } }
         open(StartDiscussionActivity::class.java) { screen ->
@@ -74,7 +75,19 @@ class ProjectJobsTest {
         val discussion = db.discussionDao().getAll().await { l -> l.any { it.discussionSubject == "Carte de membre" } }
             .first { it.discussionSubject == "Carte de membre" }
         assertEquals(4L, discussion.discussionRecipientId)
-        open(DiscussionActivity::class.java, Intent().putExtra(DiscussionActivity.ARG_DISCUSSION_ID, discussion.discussionId)) { screen ->
+        var opened = Intent()
+        open(MainActivity::class.java) { main ->
+            main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_tell_him
+            waitUntil { main.findViewById<View>(R.id.discussion_refresh) != null }
+            val refresh = main.findViewById<SwipeRefreshLayout>(R.id.discussion_refresh)
+            pull(refresh)
+            waitUntil { !refresh.isRefreshing } // the list was read again
+            waitUntil { row(main.findViewById(R.id.discussions_recycleView), "Carte de membre") != null }
+            row(main.findViewById(R.id.discussions_recycleView), "Carte de membre")!!.performClick()
+            opened = shadowOf(main).nextStartedActivity
+        }
+        assertEquals(discussion.discussionId, opened.getLongExtra(DiscussionActivity.ARG_DISCUSSION_ID, 0))
+        open(DiscussionActivity::class.java, opened) { screen ->
             val messages = screen.findViewById<RecyclerView>(R.id.messages_recycleView)
             waitUntil { find(messages, "Quand la recevrai-je ?") != null }
             screen.findViewById<EditText>(R.id.message_edt).setText("Merci d'avance.")

@@ -20,7 +20,7 @@ class ScreensTest {
         RequestRepository.getInstance(Api.app).fetchParameters()
         ForumRepository.getInstance(Api.app).fetchForums(user.userId!!)
         ProjectRepository.getInstance(Api.app).fetchProjects(user.userId!!)
-        val forum = db.forumDao().findOtherForums(user.userId!!).await { it.isNotEmpty() }.first()
+        val forum = db.forumDao().findOtherForums(user.userId!!).await { l -> l.any { it.forumId == 1L } }.first { it.forumId == 1L } // one this user may read
         val project = db.projectDao().findOthersProjects(user.userId!!).await { it.isNotEmpty() }.first()
         PostRepository.getInstance(Api.app).fetchPost(user.userId!!, 1)
         val post = db.postDao().findOneByPostData(1).await { it.organization != null }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.pedant.SweetAlert.SweetAlertDialog
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -56,6 +57,13 @@ fun <T : Activity> open(screen: Class<T>, intent: Intent = Intent(), use: (T) ->
     } finally {
         controller.pause().stop().destroy()
     }
+}
+
+/** Pulls the list down, as the user's gesture does: the spinner turns and the listener runs. */
+fun pull(swipe: SwipeRefreshLayout) {
+    swipe.isRefreshing = true
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+        as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }
 
 /** The descendant view (or this one) showing exactly this text, if any. */

@@ -67,6 +67,7 @@ class TellHimFrag : Fragment() {
         refresh.setOnRefreshListener {
             discussionViewModel.findAllDiscussionWithRecipient().observe(this) {
                 adapter.updateAdapter(it!!)
+                refresh.isRefreshing = false
             }
         }
 
