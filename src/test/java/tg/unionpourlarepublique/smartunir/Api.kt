@@ -1,6 +1,8 @@
 package tg.unionpourlarepublique.smartunir
 
 import android.app.Application
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.robolectric.RuntimeEnvironment
 import server.ApiStub
 import tg.unionpourlarepublique.smartunir.retrofit.observers.RetrofitListener
@@ -22,6 +24,21 @@ object Api {
             block()
         } finally {
             running = ApiStub.start(port)
+        }
+    }
+
+    /** Answers every request with HTTP 500 and no body, in place of the stand-in, until [block] returns. */
+    fun failing(block: () -> Unit) {
+        val port = stub.port()
+        offline {
+            val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+            server.createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
+            server.start()
+            try {
+                block()
+            } finally {
+                server.stop(0)
+            }
         }
     }
 

@@ -105,9 +105,10 @@ class FeedJobsTest {
                 main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_share_media
                 val page = { main.supportFragmentManager.findFragmentByTag("ShareMediaFrag")?.view?.findViewById<WebView>(R.id.webview) }
                 waitUntil { page()?.let { shadowOf(it).lastLoadedUrl } != null }
+                assertTrue(shadowOf(page()).lastLoadedUrl.startsWith("https://")) // not open to the network
                 assertEquals(View.VISIBLE, main.findViewById<View>(R.id.progressBar).visibility)
             }
-            open(MoocActivity::class.java) { assertNotNull(shadowOf(it.findViewById<WebView>(R.id.webview)).lastLoadedUrl) }
+            open(MoocActivity::class.java) { assertTrue(shadowOf(it.findViewById<WebView>(R.id.webview)).lastLoadedUrl.startsWith("https://")) }
         } finally {
             System.clearProperty("stub.countdown.until")
         }

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import tg.unionpourlarepublique.smartunir.activities.*
 import tg.unionpourlarepublique.smartunir.room.AppDatabase
 import tg.unionpourlarepublique.smartunir.room.repositories.ForumRepository
@@ -33,6 +34,9 @@ class ForumJobsTest {
             val next = shadowOf(main).nextStartedActivity
             assertEquals(ForumDetailsActivity::class.java.name, next.component?.className)
             assertEquals(2L, next.getLongExtra(ForumDetailsActivity.ARG_FORUM_ID, 0))
+            Thread { db.forumDao().deleteAll() }.apply { start(); join() } // as a new sign-in does
+            waitUntil { main.findViewById<View>(R.id.user_forum_empty_textView).visibility == View.VISIBLE }
+            assertEquals(0, own.adapter!!.itemCount) // no deleted forum beside the empty message
         }
     }
 
@@ -70,10 +74,24 @@ class ForumJobsTest {
         val stored = db.forumDao().findCurrentUserForums(user.userId!!).await { it.isNotEmpty() }.single()
         assertEquals("Forum des artisans", stored.forumTitle)
         assertEquals("public", stored.forumType)
+        open(ForumDetailsActivity::class.java, Intent().putExtra(ForumDetailsActivity.ARG_FORUM_ID, stored.forumId)) { screen ->
+            val input = screen.findViewById<EditText>(R.id.message_content)
+            input.setText("Premier message")
+            screen.findViewById<View>(R.id.send_message_btn).performClick()
+            waitUntil { ShadowToast.getTextOfLatestToast() == "Ce forum n'est pas encore approuvé." } // the refusal is told
+            assertEquals("Premier message", input.text.toString())
+        }
     }
 
     @Test
     fun createForumSubmitsForAConfirmedMember() {
+        Thread { db.userDao().deleteAll() }.apply { start(); join() }
+        open(CreateForumActivity::class.java) { screen -> // no user yet: refused, not a crash
+            screen.findViewById<EditText>(R.id.forum_name).setText("Forum")
+            screen.findViewById<EditText>(R.id.forum_description).setText("Un forum.")
+            screen.findViewById<Button>(R.id.create_forum).performClick()
+            sweet(SweetAlertDialog.ERROR_TYPE)
+        }
         val user = Api.signIn("+22890000001")
         open(CreateForumActivity::class.java) { screen ->
             screen.findViewById<EditText>(R.id.forum_name).setText("Forum créé ${System.nanoTime()}")

@@ -23,6 +23,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -70,6 +71,24 @@ class MainScreenJobsTest {
                 activity.onNavigationItemSelected(drawer.menu.findItem(item))
                 assertEquals(screen.name, next(activity))
             }
+        }
+    }
+
+    @Test
+    fun aRecreatedMainScreenShowsTheFragmentItKept() {
+        Api.member("+22890113366", "Esso", "Bawa")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val navigation = controller.get().findViewById<BottomNavigationView>(R.id.navigation)
+            waitUntil { navigation.visibility == View.VISIBLE }
+            navigation.selectedItemId = R.id.navigation_donating
+            settle(100)
+            controller.recreate() // e.g. a rotation
+            settle(100)
+            val home = controller.get().supportFragmentManager.findFragmentByTag("HomeFragment")!!
+            assertTrue(home.isAdded && !home.isHidden)
+        } finally {
+            controller.pause().stop().destroy()
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.VideoView
@@ -19,10 +20,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import tg.unionpourlarepublique.smartunir.activities.*
+import tg.unionpourlarepublique.smartunir.adapters.OrganizationAdapter
 import tg.unionpourlarepublique.smartunir.retrofit.observers.RetrofitListener
 import tg.unionpourlarepublique.smartunir.room.AppDatabase
+import tg.unionpourlarepublique.smartunir.room.models.Organization
 import tg.unionpourlarepublique.smartunir.room.repositories.RequestRepository
 import tg.unionpourlarepublique.smartunir.services.AppFirebaseMessagingService
+import tg.unionpourlarepublique.smartunir.viewmodels.OrganizationViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class MemberJobsTest {
@@ -47,6 +51,26 @@ class MemberJobsTest {
             toggleFollow(list, "Cellule des femmes", DialogInterface.BUTTON_NEGATIVE)
             users.findCurrentUser().await { it.userFollowingOrganizations == "[]" }
             waitUntil { row(list, "Cellule des femmes")!!.findViewById<View>(R.id.checked_imageView).visibility == View.GONE }
+            Api.failing { // a server error ends the wait with the retry dialog
+                row(list, "Cellule des femmes")!!.performClick()
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                sweet(SweetAlertDialog.ERROR_TYPE)
+            }
+        }
+    }
+
+    @Test
+    fun aRecycledOrganizationRowShowsItsFollowers() {
+        val user = Api.signIn("+22892000055")
+        open(VotingActivity::class.java) { screen ->
+            val adapter = OrganizationAdapter(OrganizationViewModel(Api.app), user)
+            val holder = adapter.onCreateViewHolder(FrameLayout(screen), 0)
+            for (followers in listOf(0, 5)) { // the same holder, first for an organization nobody follows
+                adapter.updateAdapter(listOf(Organization().apply { organizationId = 9; organizationName = "Cellule"; organizationFollowingsCount = followers }))
+                adapter.onBindViewHolder(holder, 0)
+            }
+            assertEquals(View.VISIBLE, holder.organizationFollowersCount.visibility)
+            assertEquals("suivi par 5 personne(s)", holder.organizationFollowersCount.text.toString())
         }
     }
 

@@ -15,7 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tg.unionpourlarepublique.smartunir.activities.*
+import tg.unionpourlarepublique.smartunir.retrofit.observers.RetrofitListener
 import tg.unionpourlarepublique.smartunir.room.AppDatabase
+import tg.unionpourlarepublique.smartunir.room.asynctasks.InsertRecipientGroupAsyncTask
+import tg.unionpourlarepublique.smartunir.room.models.RecipientGroup
 import tg.unionpourlarepublique.smartunir.room.repositories.RequestRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,24 +54,42 @@ class ProjectJobsTest {
             screen.findViewById<EditText>(R.id.project_description).setText("Un potager pour l'école.")
             screen.findViewById<View>(R.id.add_project).performClick()
             sweet(SweetAlertDialog.SUCCESS_TYPE)
+            assertEquals("Jardin scolaire", db.projectDao().findCurrentUserProjects(user.userId!!).await { it.isNotEmpty() }.single().projectTitle)
+            Api.failing { // a server error ends the wait with the retry dialog
+                screen.findViewById<View>(R.id.add_project).performClick()
+                sweet(SweetAlertDialog.ERROR_TYPE)
+            }
         }
-        assertEquals("Jardin scolaire", db.projectDao().findCurrentUserProjects(user.userId!!).await { it.isNotEmpty() }.single().projectTitle)
     }
 
     @Test
     fun startDiscussionStoresItAndTheDiscussionsTabOpensItsScreenThatSendsAMessage() {
         Api.member("+22892000030", "Yawa", "Adjo")
-        RequestRepository.getInstance(Api.app).fetchParameters()
-        db.recipientGroupDao().findAllWithRecipients().await { g -> g.size == 2 && g.all { it.recipients!!.isNotEmpty() } }
+        var fetched = false
+        RequestRepository.getInstance(Api.app).fetchParameters().observe(object : RetrofitListener() {
+            override fun onSuccess() { fetched = true }
+        })
+        waitUntil { fetched } // its writes are queued: this group is stored after them
+        InsertRecipientGroupAsyncTask(db).execute(RecipientGroup().apply { recipientGroupId = 3; recipientGroupName = "Sans destinataire" })
+        db.recipientGroupDao().findAllWithRecipients().await { g -> g.size == 3 && g.count { it.recipients!!.isNotEmpty() } == 2 }
         open(StartDiscussionActivity::class.java) { screen ->
             val groups = screen.findViewById<Spinner>(R.id.spinner_for)
-            groups.setSelection(1) // Responsables régionaux
+            waitUntil { groups.adapter?.count == 3 }
             val names = screen.findViewById<Spinner>(R.id.spinner_name)
-            waitUntil { names.adapter?.count == 3 }
-            names.setSelection(1) // Responsable région Plateaux
-            settle(100)
+            val choose = { // Responsables régionaux, then Responsable région Plateaux
+                groups.setSelection(1)
+                waitUntil { names.adapter?.count == 3 }
+                names.setSelection(1)
+                settle(100)
+            }
+            choose()
             screen.findViewById<EditText>(R.id.subject).setText("Carte de membre")
             screen.findViewById<EditText>(R.id.yourMessage).setText("Quand la recevrai-je ?")
+            groups.setSelection(2) // a group with nobody in it: the recipient chosen above is not kept
+            waitUntil { names.adapter?.count == 0 }
+            screen.findViewById<View>(R.id.send_btn).performClick()
+            sweet(SweetAlertDialog.ERROR_TYPE).dismiss()
+            choose()
             screen.findViewById<View>(R.id.send_btn).performClick()
             sweet(SweetAlertDialog.NORMAL_TYPE)
         }

@@ -77,8 +77,8 @@ class ConfirmAccountActivity : AppCompatActivity() {
             registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
         }
 
-        // Shows ARG_MESSAGE. When that extra is absent, the description is set to empty.
-        if (intent.hasExtra("PHONE_NUMBER")) {
+        // Shows ARG_MESSAGE when it is given.
+        if (intent.hasExtra(ARG_MESSAGE)) {
             val messageWaitingInternet = intent.extras?.getString(ARG_MESSAGE)
             findViewById<TextView>(R.id.verification_description).text = messageWaitingInternet
         }
@@ -114,6 +114,12 @@ class ConfirmAccountActivity : AppCompatActivity() {
 
             override fun afterTextChanged(s: Editable) {}
         })
+    }
+
+    override fun onDestroy() {
+        // The receiver registered in onCreate goes with the screen.
+        if (intent.hasExtra("PHONE_NUMBER")) unregisterReceiver(smsVerificationReceiver)
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

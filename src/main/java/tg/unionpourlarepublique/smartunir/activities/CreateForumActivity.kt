@@ -151,9 +151,9 @@ class CreateForumActivity : AppCompatActivity() {
                         name = forumName.text.toString()
                         description = forumDescription.text.toString()
 
-                        // Requires the observer to have delivered a user with a non-null profile;
-                        // either !! throws otherwise. The profile match ignores case.
-                        if(currentUser!!.userProfile!!.equals("MEMBER_CONFIRMED", ignoreCase = true)  ) {
+                        // A user not yet delivered by the observer, or one without a profile, is
+                        // refused like any other profile. The profile match ignores case.
+                        if(currentUser?.userProfile.equals("MEMBER_CONFIRMED", ignoreCase = true)  ) {
                             createForum()
                         } else {
                             SweetAlertDialog(this@CreateForumActivity, SweetAlertDialog.ERROR_TYPE)

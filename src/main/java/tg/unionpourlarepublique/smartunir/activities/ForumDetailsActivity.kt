@@ -139,7 +139,7 @@ class ForumDetailsActivity : AppCompatActivity() {
 
         // Send the message to the server
         forumViewModel.sendForumMessage(currentUser?.userId!!, forumId, message_content.text.toString()).observe(object : RetrofitListener(){
-            // The input is cleared only on success, so a failed send keeps the text for the retry.
+            // The input is cleared only on success, so a failed or refused send keeps the text.
             override fun onSuccess(responseStatus: Int, message: String) {
                 // dismiss the progress dialog
                 pDialog.dismissWithAnimation()
@@ -148,7 +148,7 @@ class ForumDetailsActivity : AppCompatActivity() {
                 toggleProgressBar()
 
                 // clear the editText
-                message_content.setText(null)
+                if (responseStatus == 200) message_content.setText(null)
 
                 // Let the user know about the outcome of the operation.
                 Toast.makeText(applicationContext, message, Toast.LENGTH_LONG).show()

@@ -351,7 +351,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             fragmentTags?.forEach {
                 if (it == fragment::class.java.simpleName) {
-                    transaction.show(fragment)
+                    // The instance in the manager, which may be one restored after a recreation.
+                    transaction.show(supportFragmentManager.findFragmentByTag(it)!!)
                 } else {
                     supportFragmentManager.findFragmentByTag(it)
                             ?.let { fragment -> transaction.hide(fragment) }

@@ -66,10 +66,13 @@ class MoocActivity : AppCompatActivity(), HasProgressBar {
                     }
 
                     // The page loads only when a network is reported. Without one the progress bar
-                    // is never toggled, so nothing is left spinning.
+                    // is never toggled, so nothing is left spinning. A load shows the WebView again
+                    // in place of an earlier error_image.
                     if(applicationContext.isNetworkAvailable()){
+                        findViewById<ConstraintLayout>(R.id.error_image).visibility = View.GONE
+                        findViewById<WebView>(R.id.webview).visibility = View.VISIBLE
                         processToggleProgressBar()
-                        findViewById<WebView>(R.id.webview).loadUrl("http://campaign.example/countdown")
+                        findViewById<WebView>(R.id.webview).loadUrl("https://campaign.example/countdown")
                     }else{
                         val error_image = findViewById<ConstraintLayout>(R.id.error_image)
                         error_image.visibility = View.VISIBLE

@@ -115,13 +115,15 @@ class RegistrationActivity : AppCompatActivity() {
                         override fun onClick(dialogInterface: DialogInterface, i: Int) {
                             dialogInterface.cancel()
                             // A token is requested only after the user confirms. identification
-                            // runs only on success, because no failure listener is attached.
+                            // runs only on success; a failure is told to the user.
                             val instanceIdResult = FirebaseInstanceId.getInstance()
                             instanceIdResult.instanceId.addOnSuccessListener(object : OnSuccessListener<InstanceIdResult> {
                                 override fun onSuccess(result: InstanceIdResult) {
                                     identification(fullNumber, result.token)
                                 }
-                            })
+                            }).addOnFailureListener {
+                                SweetAlertDialog(this@RegistrationActivity, SweetAlertDialog.ERROR_TYPE).setContentText(getString(R.string.internet_not_available)).show()
+                            }
                         }
                     })
                     val alert = alertDialog.create()

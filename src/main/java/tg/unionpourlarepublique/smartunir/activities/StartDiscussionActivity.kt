@@ -169,8 +169,10 @@ class StartDiscussionActivity : AppCompatActivity() {
             ) {
                 // Spinner positions index straight into the observed list because
                 // updateRecipientGroup builds the names in the same order. Choosing a group also
-                // rebuilds the recipient spinner from that group's recipients.
+                // rebuilds the recipient spinner from that group's recipients; no recipient of
+                // another group stays chosen.
                 selectedRecipientGroup = parameterViewModel.findAllRecipientGroupWithRecipients().value?.get(position)?.recipientGroup!!
+                recipientId = 0
                 val recipients = parameterViewModel.findAllRecipientGroupWithRecipients().value?.get(position)?.recipients
                 updateRecipient(recipients!!)
             }

@@ -94,9 +94,10 @@ class OrganizationAdapter(
             }
 
 
-        // A null count throws here. A count of zero hides the line. When the user follows, they
-        // are one of the followers, so the text counts the rest: 3 followers shows "vous et 2
-        // autre personne(s)".
+        // A null count throws here. A count of zero hides the line, which a recycled holder shows
+        // again. When the user follows, they are one of the followers, so the text counts the
+        // rest: 3 followers shows "vous et 2 autre personne(s)".
+        holder.organizationFollowersCount.visibility = View.VISIBLE
         if (currentOrganization.organizationFollowingsCount!!>0)
             if (isFollowingCurrentOrganization)
                 holder.organizationFollowersCount.text = "suivi par vous et ${currentOrganization.organizationFollowingsCount?.minus(1)} autre personne(s)"

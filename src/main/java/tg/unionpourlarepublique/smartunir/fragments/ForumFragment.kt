@@ -114,7 +114,7 @@ class ForumFragment : Fragment() {
                 // attached.
                 if (context?.let { it.isNetworkAvailable() }!!) {
                     referent.toggleProgressBar(this@ForumFragment::class.simpleName!!)
-                    rootView.findViewById<WebView>(R.id.webview).loadUrl("http://campaign.example/countdown")
+                    rootView.findViewById<WebView>(R.id.webview).loadUrl("https://campaign.example/countdown")
                 } else {
                     rootView.findViewById<ConstraintLayout>(R.id.error_image).visibility =View.VISIBLE
                     rootView.findViewById<WebView>(R.id.webview).visibility = View.INVISIBLE
@@ -164,13 +164,14 @@ class ForumFragment : Fragment() {
         forumViewModel.findCurrentUserForums(currentUser?.userId!!).observe(this, Observer {
             if (currentUser?.userProfile=="MEMBER_CONFIRMED") {
                 requireView().findViewById<RecyclerView>(R.id.current_user_forum_recycleView).visibility = View.VISIBLE
-                // An empty list does not call updateAdapter, so the adapter keeps any earlier
-                // items and only the empty message changes.
+                // An empty list also empties the adapter, so no earlier forum stays beside the
+                // empty message.
                 if (it.isNotEmpty()) {
                     currentUserForumAdapter?.updateAdapter(it)
                     requireView().findViewById<TextView>(R.id.user_forum_empty_textView).visibility = View.GONE
 
                 } else {
+                    currentUserForumAdapter?.updateAdapter(it)
                     requireView().findViewById<TextView>(R.id.user_forum_empty_textView).visibility = View.VISIBLE
                 }
             }else{

@@ -104,7 +104,7 @@ class OrganizationFragment : Fragment() {
                     // The `!!` throws if the fragment has no context at this point.
                     if (context?.run { isNetworkAvailable() }!!) {
                         mainActivity.toggleProgressBar(OrganizationFragment::class.simpleName!!)
-                        rootView.findViewById<WebView>(R.id.webview)?.loadUrl("http://countdown-portal.example/countdown")
+                        rootView.findViewById<WebView>(R.id.webview)?.loadUrl("https://countdown-portal.example/countdown")
                     } else {
                         rootView.findViewById<ConstraintLayout>(R.id.error_image)?.visibility = View.VISIBLE
 

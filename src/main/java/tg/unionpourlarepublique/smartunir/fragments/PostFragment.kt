@@ -121,7 +121,7 @@ class PostFragment : Fragment() {
                             // The progress bar is keyed by this class's simple name;
                             // onPageFinished clears it with the same key.
                             mainActivity.toggleProgressBar(this@PostFragment::class.simpleName!!)
-                            rootView.findViewById<WebView>(R.id.webview).loadUrl("http://campaign-site.example/countdown")
+                            rootView.findViewById<WebView>(R.id.webview).loadUrl("https://campaign-site.example/countdown")
                         } else {
                             rootView.findViewById<ConstraintLayout>(R.id.error_image).visibility = View.VISIBLE
                             rootView.findViewById<WebView>(R.id.webview).visibility = View.INVISIBLE

@@ -113,7 +113,7 @@ class ShareMediaFrag : Fragment() {
                                 true
                             )
                             rootView.findViewById<WebView>(R.id.webview)
-                                .loadUrl("http://campaign.example/countdown")
+                                .loadUrl("https://campaign.example/countdown")
                         } else {
                             rootView.findViewById<ConstraintLayout>(R.id.error_image).visibility =
                                 View.VISIBLE

@@ -65,6 +65,8 @@ class TellHimFrag : Fragment() {
 
         refresh = rootView.findViewById(R.id.discussion_refresh)
         refresh.setOnRefreshListener {
+            // One observer at a time: the list is read again by the one observing it anew.
+            discussionViewModel.findAllDiscussionWithRecipient().removeObservers(this)
             discussionViewModel.findAllDiscussionWithRecipient().observe(this) {
                 adapter.updateAdapter(it!!)
                 refresh.isRefreshing = false

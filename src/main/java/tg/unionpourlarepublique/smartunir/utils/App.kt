@@ -14,7 +14,7 @@ class App : Application() {
          * separators.
          */
         const val DATE_FORMAT = "HH:mm . dd MMM yy ."
-        const val COUNTDOWN_URL = "http://campaign-site.example/countdown"
+        const val COUNTDOWN_URL = "https://campaign-site.example/countdown"
 
         const val SHARE_REQUEST_CODE = 100
         const val SHARE_CONTENT = "Merci de partager Smart-UNIR avec vos proches! Suivez et Participez à la campagne en cliquant sur le lien : http://campaign-site.example/app"

@@ -12,7 +12,7 @@ class InsertMessageAsyncTask internal constructor(
         private val discussionMessageDao: DiscussionMessageDao
 ) : AsyncTask<DiscussionMessage, Void?, Void?>() {
     override fun doInBackground(vararg discussionMessage: DiscussionMessage): Void? {
-        // The DAO has no conflict strategy, so a duplicate key throws here; only the first
+        // The DAO uses REPLACE, so a stored message with this key is overwritten; only the first
         // argument is used.
         discussionMessageDao.insert(discussionMessage[0])
         println("Insert " + discussionMessage[0])

@@ -12,7 +12,7 @@ class InsertPrefectureAsyncTask internal constructor(
         private val prefectureDao: PrefectureDao
 ) : AsyncTask<Prefecture, Void, Void?>() {
     override fun doInBackground(vararg prefectures: Prefecture): Void? {
-        // IGNORE in the DAO leaves an existing prefecture untouched; only the first argument is
+        // REPLACE in the DAO overwrites an existing prefecture; only the first argument is
         // used.
         prefectureDao.insert(prefectures[0])
         println("Insert " + prefectures[0])

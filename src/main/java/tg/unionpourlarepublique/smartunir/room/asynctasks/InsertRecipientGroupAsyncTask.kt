@@ -11,7 +11,7 @@ import tg.unionpourlarepublique.smartunir.room.models.RecipientGroup
  */
 class InsertRecipientGroupAsyncTask internal constructor(private val db: AppDatabase) : AsyncTask<RecipientGroup, Void, Void?>() {
     override fun doInBackground(vararg recipientGroup: RecipientGroup): Void? {
-        // No conflict strategy here, so a duplicate group throws before any recipient is written.
+        // The DAO uses REPLACE, so a group already stored is overwritten.
         db.recipientGroupDao().insert(recipientGroup[0])
         val recipientGroupRecipients: List<Recipient?>? = recipientGroup[0].recipientGroupRecipients
         if (recipientGroupRecipients != null) {

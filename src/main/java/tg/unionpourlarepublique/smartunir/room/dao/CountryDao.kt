@@ -20,8 +20,8 @@ interface CountryDao {
     fun deleteAll()
 
     /**
-     * IGNORE skips a conflicting country and returns -1 instead of a rowid.
+     * REPLACE overwrites the stored country with the same key, as CountryDao_Impl runs it.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(country: Country?): Long?
 }

@@ -3,6 +3,7 @@ package tg.unionpourlarepublique.smartunir.room.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import tg.unionpourlarepublique.smartunir.room.models.Discussion
@@ -29,8 +30,8 @@ interface DiscussionDao {
     fun deleteAll()
 
     /**
-     * Default ABORT: inserting an existing discussion key throws rather than replacing it.
+     * REPLACE overwrites the stored discussion with the same key, as DiscussionDao_Impl runs it.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(discussion: Discussion): Long?
 }

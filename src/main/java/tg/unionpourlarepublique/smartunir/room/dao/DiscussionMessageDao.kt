@@ -3,6 +3,7 @@ package tg.unionpourlarepublique.smartunir.room.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import tg.unionpourlarepublique.smartunir.room.models.DiscussionMessage
@@ -21,8 +22,9 @@ interface DiscussionMessageDao {
     fun deleteAll()
 
     /**
-     * No conflict strategy, so a duplicate key throws instead of being skipped.
+     * REPLACE overwrites the stored message with the same key, as DiscussionMessageDao_Impl runs
+     * it: each fetch stores the discussion's messages again.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(discussionMessage: DiscussionMessage): Long?
 }

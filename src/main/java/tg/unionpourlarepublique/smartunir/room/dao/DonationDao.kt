@@ -15,15 +15,16 @@ interface DonationDao {
      * this string.
      */
     @Query("SELECT * FROM " + Donation.TABLE_NAME + " " +
-            "WHERE donations.donation_target_project_id = :projectId")
+            "WHERE donations.donation_project_id = :projectId")
     fun findDonationsForProject(projectId: Long): LiveData<List<Donation>>
 
     @Query("DELETE FROM " + Donation.TABLE_NAME)
     fun deleteAll()
 
     /**
-     * IGNORE keeps the stored donation on a key clash and returns -1.
+     * REPLACE overwrites the stored donation with the same key, as DonationDao_Impl runs it: each
+     * fetch stores the project's donations again.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(donation: Donation): Long?
 }

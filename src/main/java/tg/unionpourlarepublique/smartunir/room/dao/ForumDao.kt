@@ -33,8 +33,9 @@ interface ForumDao {
     fun deleteAll()
 
     /**
-     * IGNORE leaves an existing forum unchanged and returns -1 for it.
+     * REPLACE overwrites the stored forum with the same key, as ForumDao_Impl runs it: each fetch
+     * stores the forums again.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(forum: Forum?): Long?
 }

@@ -21,8 +21,9 @@ interface ForumMessageDao {
     fun deleteAll()
 
     /**
-     * IGNORE keeps the stored message on a key clash and returns -1.
+     * REPLACE overwrites the stored message with the same key, as ForumMessageDao_Impl runs it:
+     * each fetch stores the forum's messages again.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(forum: ForumMessage): Long?
 }

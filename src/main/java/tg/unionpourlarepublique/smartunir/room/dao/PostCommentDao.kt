@@ -18,10 +18,10 @@ interface PostCommentDao {
     fun findAllForPost(postId: Long): LiveData<List<PostComment>>
 
     /**
-     * ABORT throws SQLiteConstraintException on a duplicate key and rolls back; otherwise returns
-     * the new rowid.
+     * REPLACE overwrites the stored comment with the same key, as PostCommentDao_Impl runs it:
+     * each fetch of a post's comments stores them again.
      */
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(postComment: PostComment?): Long
 
     @Query("DELETE FROM " + PostComment.TABLE_NAME)

@@ -20,18 +20,13 @@ import tg.unionpourlarepublique.smartunir.room.models.Project
 @Dao
 interface PostDao {
     /**
-     * All joins are inner and their conditions share one ON after the last join, so a post lacking
-     * any of the three matches is left out. Newest first by id.
+     * Every post, newest first by publication time. As PostDao_Impl runs it, each post's
+     * organization, media and link are then read by the post's ids, so a post lacking any of
+     * them is still listed, with that part null.
      */
     @Query("SELECT * FROM " +
             Post.TABLE_NAME + " " +
-            "INNER JOIN " + attachmentsDatabase + " " +
-            "INNER JOIN " + organizationsDatabase + " " +
-            "INNER JOIN " + projectsDatabase + " " +
-            "ON " + Post.TABLE_NAME + "." + Post.COLUMN_POST_ID + " = " + attachmentsDatabase + "." + Post.COLUMN_POST_ID + " " +
-            "AND " + Post.TABLE_NAME + "." + Post.COLUMN_POST_ORGANIZATION_ID + " = " + organizationsDatabase + "." + Organization.COLUMN_ORGANIZATION_ID + " " +
-            "AND " + Post.TABLE_NAME + "." + Post.COLUMN_POST_PROJECT_ID + " = " + projectsDatabase + "." + Project.COLUMN_PROJECT_ID + " " +
-            "ORDER BY " + Post.COLUMN_POST_ID + " DESC")
+            "ORDER BY post_published_at DESC")
     /**
      * Returned as a paging factory, so rows are read page by page instead of all at once.
      */
@@ -39,16 +34,9 @@ interface PostDao {
 
     @Query("SELECT * FROM " +
             Post.TABLE_NAME + " " +
-            "INNER JOIN " + attachmentsDatabase + " " +
-            "INNER JOIN " + organizationsDatabase + " " +
-            "INNER JOIN " + projectsDatabase + " " +
-            "ON " + Post.TABLE_NAME + "." + Post.COLUMN_POST_ID + " = " + attachmentsDatabase + "." + Post.COLUMN_POST_ID + " " +
-            "AND " + Post.TABLE_NAME + "." + Post.COLUMN_POST_ORGANIZATION_ID + " = " + organizationsDatabase + "." + Organization.COLUMN_ORGANIZATION_ID + " " +
-            "AND " + Post.TABLE_NAME + "." + Post.COLUMN_POST_PROJECT_ID + " = " + projectsDatabase + "." + Project.COLUMN_PROJECT_ID + " " +
-            "WHERE " + Post.TABLE_NAME + "." + Post.COLUMN_POST_ID + " = :postId " +
-            "ORDER BY " + Post.COLUMN_POST_ID + " DESC")
+            "WHERE " + Post.TABLE_NAME + "." + Post.COLUMN_POST_ID + " = :postId")
     /**
-     * Same join for a single post; the LiveData emits null when that post lacks any joined row.
+     * The same for a single post; the LiveData emits null while that post is not stored.
      */
     fun findOneByPostData(postId: Long?): LiveData<PostData>
 
@@ -68,17 +56,16 @@ interface PostDao {
     fun exist(postId: Long?): Long?
 
     companion object {
-        // Declared const because annotation arguments must be compile-time constants. The subquery
-        // pairs media and link rows with equal ids, groups by that pair so each appears once, and
-        // exposes media_id, link_id and the media row's post id under a name built from
-        // COLUMN_POST_ATTACHMENTS plus "_post_id".
+        // Declared const because annotation arguments must be compile-time constants; the queries
+        // above no longer join these subqueries. This one pairs the media and link rows of the
+        // same post, groups by that pair so each appears once, and exposes media_id, link_id and
+        // the post id under a name built from COLUMN_POST_ATTACHMENTS plus "_post_id".
         private const val attachmentsDatabase: String = "(" +
                 "SELECT " + PostMedia.TABLE_NAME + "." + PostMedia.COLUMN_POST_MEDIA_ID + " AS media_id, " +
                 PostLink.TABLE_NAME + "." + PostLink.COLUMN_POST_LINK_ID + " AS link_id, " +
                 PostMedia.TABLE_NAME + "." + PostMedia.COLUMN_POST_ID + " AS " + Post.COLUMN_POST_ATTACHMENTS + "_post_id " +
                 "FROM " + PostMedia.TABLE_NAME + ", " + PostLink.TABLE_NAME + " " +
-                "WHERE " + PostMedia.TABLE_NAME + "." + PostMedia.COLUMN_POST_MEDIA_ID + " = " + PostLink.TABLE_NAME + "." + PostLink.COLUMN_POST_LINK_ID + " " +
-                "OR " + PostMedia.TABLE_NAME + "." + PostMedia.COLUMN_POST_MEDIA_ID + " = " + PostLink.TABLE_NAME + "." + PostLink.COLUMN_POST_LINK_ID + " " +
+                "WHERE " + PostMedia.TABLE_NAME + "." + PostMedia.COLUMN_POST_ID + " = " + PostLink.TABLE_NAME + ".post_link_post_id " +
                 "GROUP BY " + PostMedia.TABLE_NAME + "." + PostMedia.COLUMN_POST_MEDIA_ID + ", " + PostLink.TABLE_NAME + "." + PostLink.COLUMN_POST_LINK_ID +
                 ") AS " + Post.COLUMN_POST_ATTACHMENTS
         // Wraps the whole organizations table so it can be joined under the

@@ -20,8 +20,8 @@ interface PrefectureDao {
     fun deleteAll()
 
     /**
-     * IGNORE keeps an existing prefecture and returns -1 for it.
+     * REPLACE overwrites the stored prefecture with the same key, as PrefectureDao_Impl runs it.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(prefecture: Prefecture?): Long?
 }

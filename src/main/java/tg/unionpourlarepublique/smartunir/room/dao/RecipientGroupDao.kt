@@ -3,6 +3,7 @@ package tg.unionpourlarepublique.smartunir.room.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import tg.unionpourlarepublique.smartunir.room.models.Recipient
@@ -25,10 +26,9 @@ interface RecipientGroupDao {
     fun findAllWithRecipients(): LiveData<List<RecipientGroupWithRecipients>>
 
     /**
-     * No conflict strategy: a duplicate group key throws, which stops
-     * InsertRecipientGroupAsyncTask before its recipients are written.
+     * REPLACE overwrites the stored group with the same key, as RecipientGroupDao_Impl runs it.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(recipientGroup: RecipientGroup): Long?
 
     @Query("DELETE FROM " + RecipientGroup.TABLE_NAME)

@@ -7,7 +7,6 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 
-import tg.unionpourlarepublique.smartunir.room.models.Organization
 import tg.unionpourlarepublique.smartunir.room.models.Prefecture
 import tg.unionpourlarepublique.smartunir.room.models.User
 import tg.unionpourlarepublique.smartunir.room.models.UserWithPrefecture
@@ -19,21 +18,18 @@ interface UserDao {
 
     @Transaction
     @Query("SELECT * FROM " + User.TABLE_NAME + " " +
-            "INNER JOIN " + Organization.TABLE_NAME + " " +
-            "ON " + User.TABLE_NAME + "." + User.COLUMN_USER_CURRENT_ORGANIZATION_ID + " = " + Organization.TABLE_NAME + "." + Organization.COLUMN_ORGANIZATION_ID + " " +
-            "AND "+ Organization.TABLE_NAME + "." + Organization.COLUMN_ORGANIZATION_PREFECTURE_ID + " = " + Prefecture.TABLE_NAME + "." + Prefecture.COLUMN_PREFECTURE_ID + " " +
-            "INNER JOIN " + Prefecture.TABLE_NAME)
+            "INNER JOIN " + Prefecture.TABLE_NAME + " " +
+            "ON " + User.TABLE_NAME + ".user_prefecture_id = " + Prefecture.TABLE_NAME + "." + Prefecture.COLUMN_PREFECTURE_ID + " " +
+            "LIMIT 1")
     /**
-     * Users without an organization, or whose organization has no prefecture row, give no result;
-     * with several matching users only the first row is delivered.
+     * A user whose prefecture has no row gives no result; only the first row is delivered.
      */
     fun findCurrentUserWithPrefecture(): LiveData<UserWithPrefecture>
 
     /**
-     * CURRENT_TIMESTAMP is UTC text as YYYY-MM-DD HH:MM:SS, so stored expirations must compare
-     * correctly against that format. Emits null once every session has expired.
+     * The first stored user, the one signed in on this install; emits null while none is stored.
      */
-    @Query("SELECT * FROM " + User.TABLE_NAME + " WHERE " + User.COLUMN_USER_SESSION_EXPIRATION + " >= CURRENT_TIMESTAMP")
+    @Query("SELECT * FROM " + User.TABLE_NAME + " LIMIT 1")
     fun findCurrentUser(): LiveData<User>
 
     @Query("DELETE FROM " + User.TABLE_NAME)

@@ -46,8 +46,7 @@ class DiscussionRepository private constructor(application: Application) {
         try {
             apiService.startDiscussion(userId, recipientId, subject, message).enqueue(object : Callback<StartDiscussionResponse> {
                 override fun onResponse(call: Call<StartDiscussionResponse>, response: Response<StartDiscussionResponse>) {
-                    // An unsuccessful HTTP code or an empty body calls neither onSuccess nor
-                    // onFailure.
+                    // An unsuccessful HTTP code or an empty body calls onFailure.
                     if (response.isSuccessful && response.body() != null) {
                         // Only status 200 is stored locally, but any status in the body is passed
                         // to onSuccess, and both responseStatus and message must be present.
@@ -57,7 +56,7 @@ class DiscussionRepository private constructor(application: Application) {
                         }
                         // Inform the observer
                         retrofitObserver.retrofitListener?.onSuccess(response.body()?.responseStatus!!, response.body()?.message!!)
-                    }
+                    } else retrofitObserver.retrofitListener?.onFailure()
                 }
 
                 override fun onFailure(call: Call<StartDiscussionResponse>, t: Throwable) {
@@ -85,7 +84,7 @@ class DiscussionRepository private constructor(application: Application) {
                         }
                         // Inform the observer
                         retrofitObserver.retrofitListener?.onSuccess(response.body()?.responseStatus!!, response.body()?.message!!)
-                    }
+                    } else retrofitObserver.retrofitListener?.onFailure()
                 }
 
                 override fun onFailure(call: Call<SendMessageResponse>, t: Throwable) {
@@ -112,7 +111,7 @@ class DiscussionRepository private constructor(application: Application) {
                         response.body()?.let { it.discussionMessages?.forEach { discussionMessage ->  InsertDiscussionMessageAsyncTask(db.discussionMessageDao()).execute(discussionMessage) }}
                         // Inform the observer
                         retrofitObserver.retrofitListener?.onSuccess()
-                    }
+                    } else retrofitObserver.retrofitListener?.onFailure()
                 }
 
                 override fun onFailure(call: Call<DiscussionMessagesResponse>, t: Throwable) {

@@ -55,7 +55,7 @@ class ForumRepository private constructor(application: Application) {
                         response.body()?.let { it.forums?.forEach { forum ->  InsertForumAsyncTask(db.forumDao()).execute(forum) }}
                         // Inform the observer
                         retrofitObserver.retrofitListener?.onSuccess()
-                    }
+                    } else retrofitObserver.retrofitListener?.onFailure()
                 }
 
                 // Network or conversion errors reach the listener only as a bare onFailure(). The
@@ -86,7 +86,7 @@ class ForumRepository private constructor(application: Application) {
                         response.body()?.let { it.forumMessages?.forEach { forumMessage ->  InsertForumMessageAsyncTask(db.forumMessageDao()).execute(forumMessage) }}
                         // Inform the observer
                         retrofitObserver.retrofitListener?.onSuccess()
-                    }
+                    } else retrofitObserver.retrofitListener?.onFailure()
                 }
 
                 override fun onFailure(call: Call<ForumMessagesResponse>, t: Throwable) {
@@ -101,8 +101,8 @@ class ForumRepository private constructor(application: Application) {
     }
 
     /**
-     * The listener hears nothing unless responseStatus is 200. Other statuses, HTTP error codes
-     * and empty bodies call neither onSuccess nor onFailure.
+     * The message is stored only when responseStatus is 200; the listener hears any status with
+     * its message, as a discussion send does. HTTP error codes and empty bodies are failures.
      */
     fun sendForumMessage(userId: Long, forumId: Long, forumContent: String): RetrofitObserver {
         val retrofitObserver = RetrofitObserver()
@@ -113,10 +113,10 @@ class ForumRepository private constructor(application: Application) {
                         if (response.body()?.responseStatus == 200) {
                             // Insert the forum message into the local db
                             response.body()?.let { it.forumMessage?.let { forumMessage -> InsertForumMessageAsyncTask(db.forumMessageDao()).execute(forumMessage) } }
-                            // Inform the observer
-                            retrofitObserver.retrofitListener?.onSuccess(response.body()?.responseStatus!!, response.body()?.message!!)
                         }
-                    }
+                        // Inform the observer
+                        retrofitObserver.retrofitListener?.onSuccess(response.body()?.responseStatus!!, response.body()?.message!!)
+                    } else retrofitObserver.retrofitListener?.onFailure()
                 }
 
                 override fun onFailure(call: Call<ForumMessageResponse>, t: Throwable) {
@@ -143,7 +143,7 @@ class ForumRepository private constructor(application: Application) {
                         response.body()?.let { it.forum?.let { forum -> InsertForumAsyncTask(db.forumDao()).execute(forum) } }
                         // Inform the observer
                         retrofitObserver.retrofitListener?.onSuccess(response.body()?.responseStatus!!, response.body()?.message!!)
-                    }
+                    } else retrofitObserver.retrofitListener?.onFailure()
                 }
 
                 override fun onFailure(call: Call<SubmitForumResponse>, t: Throwable) {

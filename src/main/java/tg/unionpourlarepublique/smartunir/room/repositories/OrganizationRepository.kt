@@ -55,7 +55,7 @@ class OrganizationRepository private constructor(application: Application) {
                     response: Response<FollowUnfollowOrganizationResponse?>
                 ) {
                     // The listener hears onSuccess only for a 2xx response with a body. An HTTP
-                    // error status fires neither listener method.
+                    // error status or an empty body calls onFailure.
                     if (response.isSuccessful && response.body() != null) {
                         // User and organization are stored independently, so a response carrying
                         // only one still updates that table. The inserts are queued, so they may
@@ -63,7 +63,7 @@ class OrganizationRepository private constructor(application: Application) {
                         response.body()?.let { if (it.user != null) InsertUserAsyncTask(db.userDao()).execute(it.user) }
                         response.body()?.let { if (it.organization != null) InsertOrganizationAsyncTask(db.organizationDao()).execute(it.organization) }
                         retrofitObserver.retrofitListener?.onSuccess(response.body()?.message!!)
-                    }
+                    } else retrofitObserver.retrofitListener?.onFailure()
                 }
 
                 override fun onFailure(call: Call<FollowUnfollowOrganizationResponse?>, throwable: Throwable) {

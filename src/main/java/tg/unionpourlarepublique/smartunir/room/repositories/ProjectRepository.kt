@@ -119,7 +119,7 @@ class ProjectRepository private constructor(application: Application) {
                             response.body()?.responseStatus!!,
                             response.body()?.message!!
                         )
-                    }
+                    } else retrofitObserver.retrofitListener?.onFailure()
                 }
 
                 override fun onFailure(call: Call<SubmitProjectResponse>, t: Throwable) {

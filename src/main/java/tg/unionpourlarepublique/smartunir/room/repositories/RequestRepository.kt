@@ -80,7 +80,7 @@ class RequestRepository private constructor(application: Application) {
         try {
             fetchParameterCall.enqueue(object : Callback<ParametersResponse> {
                 override fun onResponse(call: Call<ParametersResponse>, response: retrofit2.Response<ParametersResponse>) {
-                    // A non-2xx status or a null body calls no listener method at all.
+                    // A non-2xx status or a null body calls onFailure.
                     if (response.isSuccessful && response.body() != null) {
                         // execute() queues on AsyncTask's serial executor, so each delete runs
                         // before the inserts queued after it. A table is cleared even when its
@@ -123,7 +123,7 @@ class RequestRepository private constructor(application: Application) {
                         // This fires once the writes are queued, so they may not have finished
                         // yet.
                         retrofitObserver.retrofitListener?.onSuccess()
-                    }
+                    } else retrofitObserver.retrofitListener?.onFailure()
                 }
 
                 override fun onFailure(call: Call<ParametersResponse>, throwable: Throwable) {
@@ -142,7 +142,7 @@ class RequestRepository private constructor(application: Application) {
     }
 
     /**
-     * Unlike the other calls, an HTTP error here reaches onFailure. onAlways follows every
+     * As in the other calls, an HTTP error here reaches onFailure. onAlways follows every
      * outcome.
      */
     fun identification(phoneNumber: String, token: String, appVersionName: String, androidVersionName: String): RetrofitObserver {
@@ -235,7 +235,7 @@ class RequestRepository private constructor(application: Application) {
                         // The body status is passed through, so the listener has to check it, for
                         // example 200 against any other value.
                         retrofitObserver.retrofitListener?.onSuccess(response.body()?.responseStatus?: throw NullPointerException(), response.body()?.message ?: throw NullPointerException())
-                    }
+                    } else retrofitObserver.retrofitListener?.onFailure()
                 }
 
                 override fun onFailure(call: Call<UserResponse>, throwable: Throwable) {
@@ -253,8 +253,7 @@ class RequestRepository private constructor(application: Application) {
     }
 
     /**
-     * Only a transport failure reaches onFailure. An HTTP error or a null body produces no
-     * callback.
+     * A transport failure, an HTTP error or a null body reaches onFailure.
      */
     fun sendCodeQR(token: String, codeQR: String): RetrofitObserver {
         val retrofitObserver = RetrofitObserver()
@@ -265,7 +264,7 @@ class RequestRepository private constructor(application: Application) {
                 override fun onResponse(call: Call<Response>, response: retrofit2.Response<Response>) {
                     if (response.isSuccessful && response.body() != null) {
                         retrofitObserver.retrofitListener?.onSuccess(response.body()?.responseStatus ?: throw NullPointerException(), response.body()?.message ?: throw NullPointerException())
-                    }
+                    } else retrofitObserver.retrofitListener?.onFailure()
                 }
 
                 override fun onFailure(call: Call<Response>, t: Throwable) {
@@ -283,7 +282,7 @@ class RequestRepository private constructor(application: Application) {
     }
 
     /**
-     * Same callback rules as sendCodeQR: an HTTP error or a null body calls no listener.
+     * Same callback rules as sendCodeQR: an HTTP error or a null body calls onFailure.
      */
     fun webLogOut(token: String): RetrofitObserver {
         val retrofitObserver = RetrofitObserver()
@@ -294,7 +293,7 @@ class RequestRepository private constructor(application: Application) {
                 override fun onResponse(call: Call<Response>, response: retrofit2.Response<Response>) {
                     if (response.isSuccessful && response.body() != null) {
                         retrofitObserver.retrofitListener?.onSuccess(response.body()?.responseStatus ?: throw NullPointerException(), response.body()?.message ?: throw NullPointerException())
-                    }
+                    } else retrofitObserver.retrofitListener?.onFailure()
                 }
 
                 override fun onFailure(call: Call<Response>, t: Throwable) {
@@ -325,7 +324,7 @@ class RequestRepository private constructor(application: Application) {
 
                         // Only the message is passed on, not the body status.
                         retrofitObserver.retrofitListener?.onSuccess(response.body()?.message ?: throw NullPointerException())
-                    }
+                    } else retrofitObserver.retrofitListener?.onFailure()
                 }
 
                 override fun onFailure(call: Call<UserResponse>, throwable: Throwable) {
