@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.Button
-import cn.pedant.SweetAlert.SweetAlertDialog
 import android.widget.EditText
 import android.widget.TextView
+import cn.pedant.SweetAlert.SweetAlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue

@@ -32,11 +32,11 @@ import tg.unionpourlarepublique.smartunir.viewmodels.OrganizationViewModel
 class MemberJobsTest {
     private val users get() = AppDatabase.getDatabase(Api.app)!!.userDao()
 
-    /** Taps the organization's row, then the dialog's follow / unfollow button. */
-    private fun toggleFollow(list: RecyclerView, name: String, button: Int) {
+    /** Taps the organization's row, then the dialog's follow / unfollow button, and waits for the outcome's dialog. */
+    private fun toggleFollow(list: RecyclerView, name: String, button: Int, outcome: Int = SweetAlertDialog.SUCCESS_TYPE) {
         row(list, name)!!.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
-        sweet(SweetAlertDialog.SUCCESS_TYPE).dismiss()
+        sweet(outcome).dismiss()
     }
 
     @Test
@@ -52,9 +52,7 @@ class MemberJobsTest {
             users.findCurrentUser().await { it.userFollowingOrganizations == "[]" }
             waitUntil { row(list, "Cellule des femmes")!!.findViewById<View>(R.id.checked_imageView).visibility == View.GONE }
             Api.failing { // a server error ends the wait with the retry dialog
-                row(list, "Cellule des femmes")!!.performClick()
-                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-                sweet(SweetAlertDialog.ERROR_TYPE)
+                toggleFollow(list, "Cellule des femmes", DialogInterface.BUTTON_POSITIVE, SweetAlertDialog.ERROR_TYPE)
             }
         }
     }
