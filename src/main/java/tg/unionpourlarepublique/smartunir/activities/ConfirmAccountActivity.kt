@@ -88,7 +88,7 @@ class ConfirmAccountActivity : AppCompatActivity() {
         findViewById<Button>(R.id.resend_verification_code).setOnClickListener {
             FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener { result ->
                 ViewModelProvider(this).get(ParameterViewModel::class.java)
-                    .identification(phoneNumber!!, result.token, "1.5.5", Build.VERSION.RELEASE)
+                    .identification(phoneNumber!!, result.token, AppVersionObserver.APP_VERSION, Build.VERSION.RELEASE)
                     .observe(object : RetrofitListener() {
                         override fun onSuccess(responseStatus: Int, message: String) {
                             findViewById<TextView>(R.id.verification_description).text = message

@@ -85,7 +85,6 @@ class DiscussionActivity : AppCompatActivity() {
 
         this.messageEdt = this.findViewById(R.id.message_edt)
 
-        val intent = intent
         this.supportActionBar!!.title = intent.getStringExtra(ARG_RECIPIENT_NAME)
         this.supportActionBar!!.subtitle = intent.getStringExtra(ARG_SUBJECT)
         // Falls back to -1 when the extra is absent.

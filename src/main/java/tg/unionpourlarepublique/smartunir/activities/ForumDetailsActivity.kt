@@ -164,7 +164,7 @@ class ForumDetailsActivity : AppCompatActivity() {
                 toggleProgressBar()
 
                 // show not connected dialog in case there is no internet connexion
-                var pDialog = SweetAlertDialog(this@ForumDetailsActivity, SweetAlertDialog.ERROR_TYPE)
+                var alertDialog = SweetAlertDialog(this@ForumDetailsActivity, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText(getString(R.string.error))
                 .setContentText(getString(R.string.internet_not_available))
                 .setConfirmText(getString(R.string.retry))
@@ -181,8 +181,8 @@ class ForumDetailsActivity : AppCompatActivity() {
                     sDialog.dismissWithAnimation()
                 }
                 // Not cancelable, so the user has to pick Retry or Cancel.
-                pDialog.setCancelable(false)
-                pDialog.show()
+                alertDialog.setCancelable(false)
+                alertDialog.show()
             }
 
 

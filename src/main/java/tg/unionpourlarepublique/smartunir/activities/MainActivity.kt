@@ -115,7 +115,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         userViewModel?.findCurrentUser()?.observe(this@MainActivity, Observer {
             currentUser = it
             if (it != null) {
-                parameterViewModel.fetchParameters(it.userPhoneNumber!!, "1.5.5", Build.VERSION.RELEASE)
+                parameterViewModel.fetchParameters(it.userPhoneNumber!!, AppVersionObserver.APP_VERSION, Build.VERSION.RELEASE)
                 updateUI()
             } else {
                 parameterViewModel.fetchParameter()

@@ -34,7 +34,6 @@ class MovieDetailsActivity : AppCompatActivity() {
 
 
         // Get the Intent that started this activity and extract the string
-        val intent = getIntent()
         // The launching intent must carry extras with a "movie" entry, or the double-bang throws
         // here.
         val extras: Bundle = intent.extras!!

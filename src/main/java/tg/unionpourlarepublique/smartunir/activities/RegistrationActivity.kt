@@ -116,8 +116,8 @@ class RegistrationActivity : AppCompatActivity() {
                             dialogInterface.cancel()
                             // A token is requested only after the user confirms. identification
                             // runs only on success; a failure is told to the user.
-                            val instanceIdResult = FirebaseInstanceId.getInstance()
-                            instanceIdResult.instanceId.addOnSuccessListener(object : OnSuccessListener<InstanceIdResult> {
+                            val firebaseInstanceId = FirebaseInstanceId.getInstance()
+                            firebaseInstanceId.instanceId.addOnSuccessListener(object : OnSuccessListener<InstanceIdResult> {
                                 override fun onSuccess(result: InstanceIdResult) {
                                     identification(fullNumber, result.token)
                                 }
@@ -142,7 +142,7 @@ class RegistrationActivity : AppCompatActivity() {
         countriesSpinner?.isEnabled = false
         // The phoneNumber parameter shadows the EditText field, so the view is reached through
         // this.phoneNumber. The full number, not the raw input, is what gets sent here.
-        parameterViewModel?.identification(phoneNumber, token, "1.5.5", Build.VERSION.RELEASE)?.observe(object : RetrofitListener() {
+        parameterViewModel?.identification(phoneNumber, token, AppVersionObserver.APP_VERSION, Build.VERSION.RELEASE)?.observe(object : RetrofitListener() {
             override fun onFailure() {
                 SweetAlertDialog(this@RegistrationActivity, SweetAlertDialog.ERROR_TYPE).setContentText(getString(R.string.internet_not_available)).setConfirmText(getString(R.string.retry)).setConfirmClickListener(object : SweetAlertDialog.OnSweetClickListener {
                     override fun onClick(sweetAlertDialog: SweetAlertDialog) {

@@ -33,7 +33,7 @@ class OrganizationAdapter(
     val currentUser: User
 ) : RecyclerView.Adapter<OrganizationAdapter.OrganizationViewHolder>() {
 
-    private var organization: List<Organization> = ArrayList()
+    private var organizations: List<Organization> = ArrayList()
     /**
      * Shared by follow and unfollow: each call replaces it, and the callbacks dismiss whichever
      * dialog the field holds when they run.
@@ -44,12 +44,12 @@ class OrganizationAdapter(
      * Replaces the whole list and redraws every row.
      */
     fun updateAdapter(organizations: List<Organization>) {
-        this.organization = organizations
+        this.organizations = organizations
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
-        return organization.size
+        return organizations.size
     }
 
     class OrganizationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -69,7 +69,7 @@ class OrganizationAdapter(
     }
 
     override fun onBindViewHolder(holder: OrganizationViewHolder, i: Int) {
-        val currentOrganization = organization[i]
+        val currentOrganization = organizations[i]
         Glide.with(holder.itemView.context).load(currentOrganization.organizationImage).into(holder.organizationLogo)
         holder.organizationName.text = currentOrganization.organizationName
         holder.organizationPseudo.text = currentOrganization.organizationPseudo

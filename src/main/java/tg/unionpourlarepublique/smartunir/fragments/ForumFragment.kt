@@ -146,8 +146,7 @@ class ForumFragment : Fragment() {
 
     }
     fun loadData() {
-        val currentUserLiveData = userViewModel.findCurrentUser()
-        currentUserLiveData.observe(this, userObserver)
+        userViewModel.findCurrentUser().observe(this, userObserver)
     }
 
     private fun setUpAdapters() {

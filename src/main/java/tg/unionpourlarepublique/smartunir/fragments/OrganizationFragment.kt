@@ -114,7 +114,7 @@ class OrganizationFragment : Fragment() {
                     }
 
                     rootView.findViewById<FloatingActionButton>(R.id.share_btn)?.setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(view: View?) {
                             context?.run {
                                 this.shareApp()
                             }
@@ -151,8 +151,7 @@ class OrganizationFragment : Fragment() {
     }
 
     fun loadData() {
-        val data = userViewModel.findCurrentUser()
-        data.observe(this, userObserver)
+        userViewModel.findCurrentUser().observe(this, userObserver)
     }
 
     private fun setUpAdapter() {
@@ -162,8 +161,8 @@ class OrganizationFragment : Fragment() {
         organizationViewModel.findAll().observe(this, object : Observer<List<Organization>> {
             // Every emission of the organization list is passed to the existing adapter rather
             // than creating a new one.
-            override fun onChanged(notifications: List<Organization>) {
-                organizationAdapter?.updateAdapter(notifications)
+            override fun onChanged(organizations: List<Organization>) {
+                organizationAdapter?.updateAdapter(organizations)
             }
         })
         recyclerView.adapter = organizationAdapter

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -197,8 +196,7 @@ class PostFragment : Fragment() {
      * runs.
      */
     internal fun loadData() {
-        val data = userViewModel.findCurrentUser()
-        data.observe(this, userObserver)
+        userViewModel.findCurrentUser().observe(this, userObserver)
     }
 
     private fun setUpAdapter() {
@@ -206,12 +204,10 @@ class PostFragment : Fragment() {
         adapter = PostAdapter(context!!, postViewModel, currentUser?.userId!!)
         recyclerView?.adapter = adapter
         recyclerView?.layoutManager = LinearLayoutManager(activity)
-        val liveData: LiveData<PagedList<PostData>> =
-            postViewModel.findRecent(currentUser?.userId!!)
         // Each new PagedList from the database replaces the adapter's list, so fetched posts
         // appear without rebuilding the adapter. Rows bound while a list was being replaced asked
         // the old one to load them, so once the new list is in place it loads the rows on screen.
-        liveData.observe(this, object : Observer<PagedList<PostData>> {
+        postViewModel.findRecent(currentUser?.userId!!).observe(this, object : Observer<PagedList<PostData>> {
             override fun onChanged(t: PagedList<PostData>?) {
                 adapter.submitList(t) {
                     recyclerView?.let { list ->

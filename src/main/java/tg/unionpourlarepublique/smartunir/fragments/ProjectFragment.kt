@@ -212,8 +212,7 @@ class ProjectFragment : Fragment() {
         // Shown before the network fetch starts. Success and failure both hide it with the same
         // tag; Room-backed lists above update independently of this request.
         mainActivity.toggleProgressBar(this::class.simpleName!!)
-        val requestCallback = projectViewModel.fetchProjects(currentUser?.userId!!)
-        requestCallback.observe(object : RetrofitListener() {
+        projectViewModel.fetchProjects(currentUser?.userId!!).observe(object : RetrofitListener() {
             override fun onSuccess() {
                 mainActivity.toggleProgressBar(this@ProjectFragment::class.simpleName!!, false)
             }

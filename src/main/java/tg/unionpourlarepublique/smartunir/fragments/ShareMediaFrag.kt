@@ -141,14 +141,13 @@ class ShareMediaFrag : Fragment() {
                         val descriptionNext = rootView.findViewById<TextView>(
                             R.id.description_next
                         )
-                        // Flag 0 equals HtmlCompat.FROM_HTML_MODE_LEGACY, so paragraph tags are
-                        // rendered with extra spacing.
+                        // Legacy mode renders paragraph tags with extra spacing.
                         descriptionNext.text = HtmlCompat.fromHtml(
                             "<p style=\"text-align:justify\">C'est ensemble que nous irons " +
                                     "à la victoire. Faites moi vivre aussi vos " +
                                     "temps forts de campagnes, je serai honoré de découvrir vos photos, " +
                                     "Sons ou images.</p>",
-                            0
+                            HtmlCompat.FROM_HTML_MODE_LEGACY
                         )
                         rootView.findViewById<View>(R.id.include_view).visibility = View.VISIBLE
                         // While the countdown is shown, sharing goes through share_btn and the
