@@ -4,7 +4,7 @@ import android.os.AsyncTask
 import tg.unionpourlarepublique.smartunir.room.dao.AppParameterDao
 
 class DeleteAppParametersAsyncTask internal constructor(
-    private var app: AppParameterDao
+    private var appParameterDao: AppParameterDao
 ) : AsyncTask<Unit, Void?, Unit?>() {
 
     /**
@@ -12,7 +12,7 @@ class DeleteAppParametersAsyncTask internal constructor(
      * main-thread queries.
      */
     override fun doInBackground(vararg params: Unit) {
-        app.deleteAll()
+        appParameterDao.deleteAll()
         println("Delete AppParameters")
     }
 }

@@ -106,11 +106,11 @@ public final class AppParameterDao_Impl implements AppParameterDao {
                 AppParameter appParameter = null;
                 Cursor cursor = DBUtil.query(AppParameterDao_Impl.this.db, statement, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "app_parameter_id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "app_parameter_label");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "app_parameter_value");
+                    int cursorIndexOfAppParameterId = CursorUtil.getColumnIndexOrThrow(cursor, "app_parameter_id");
+                    int cursorIndexOfAppParameterLabel = CursorUtil.getColumnIndexOrThrow(cursor, "app_parameter_label");
+                    int cursorIndexOfAppParameterValue = CursorUtil.getColumnIndexOrThrow(cursor, "app_parameter_value");
                     if (cursor.moveToFirst()) {
-                        appParameter = new AppParameter(cursor.getLong(columnIndexOrThrow), cursor.getString(columnIndexOrThrow2), cursor.getString(columnIndexOrThrow3));
+                        appParameter = new AppParameter(cursor.getLong(cursorIndexOfAppParameterId), cursor.getString(cursorIndexOfAppParameterLabel), cursor.getString(cursorIndexOfAppParameterValue));
                     }
                     return appParameter;
                 } finally {

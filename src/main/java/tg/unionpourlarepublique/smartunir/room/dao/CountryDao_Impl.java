@@ -104,9 +104,9 @@ public final class CountryDao_Impl implements CountryDao {
             public List<Country> call() throws Exception {
                 Cursor cursor = DBUtil.query(CountryDao_Impl.this.db, statement, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "country_id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "country_name");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "country_code");
+                    int cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(cursor, "country_id");
+                    int cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(cursor, "country_name");
+                    int cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(cursor, "country_code");
                     // The list is sized to the row count up front, so it never grows while
                     // filling.
                     ArrayList<Country> arrayList = new ArrayList<>(cursor.getCount());
@@ -114,9 +114,9 @@ public final class CountryDao_Impl implements CountryDao {
                         Country country = new Country();
                         // The isNull check keeps a NULL id as null, because getLong alone would
                         // read it as 0.
-                        country.setCountryId(cursor.isNull(columnIndexOrThrow) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow)));
-                        country.setCountryName(cursor.getString(columnIndexOrThrow2));
-                        country.setCountryCode(cursor.getString(columnIndexOrThrow3));
+                        country.setCountryId(cursor.isNull(cursorIndexOfCountryId) ? null : Long.valueOf(cursor.getLong(cursorIndexOfCountryId)));
+                        country.setCountryName(cursor.getString(cursorIndexOfCountryName));
+                        country.setCountryCode(cursor.getString(cursorIndexOfCountryCode));
                         arrayList.add(country);
                     }
                     return arrayList;

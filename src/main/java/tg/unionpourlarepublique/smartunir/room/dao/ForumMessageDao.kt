@@ -25,5 +25,5 @@ interface ForumMessageDao {
      * each fetch stores the forum's messages again.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(forum: ForumMessage): Long?
+    fun insert(forumMessage: ForumMessage): Long?
 }

@@ -15,7 +15,7 @@ import tg.unionpourlarepublique.smartunir.room.models.PostMedia
 import tg.unionpourlarepublique.smartunir.room.models.Project
 
 /**
- * Post queries join each post with its attachments, organization and project subqueries.
+ * Post queries return each post with its organization, media and link.
  */
 @Dao
 interface PostDao {

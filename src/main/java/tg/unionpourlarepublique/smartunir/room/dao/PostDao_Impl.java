@@ -101,13 +101,13 @@ public final class PostDao_Impl implements PostDao {
   }
 
   @Override
-  public Long insert(final Post contactEntity) {
+  public Long insert(final Post post) {
     // Blocking calls are refused while a suspending transaction is active on this thread.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Returns the row id that SQLite reports for the written row.
-      final Long _result = __insertionAdapterOfPost.insertAndReturnId(contactEntity);
+      final Long _result = __insertionAdapterOfPost.insertAndReturnId(post);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

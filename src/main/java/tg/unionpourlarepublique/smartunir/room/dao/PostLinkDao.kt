@@ -26,5 +26,5 @@ interface PostLinkDao {
      * insert.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(postMedia: PostLink?)
+    fun insert(postLink: PostLink?)
 }

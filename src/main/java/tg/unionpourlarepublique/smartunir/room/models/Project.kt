@@ -51,16 +51,14 @@ class Project
 		// projectCreatedAt is read as epoch milliseconds and shown in the device time zone as
 		// hour:minute, day, French abbreviated month and two-digit year. A missing value stays 0
 		// and shows the epoch instant.
-		val date = SimpleDateFormat("HH:mm . dd MMM yy .", Locale.FRENCH).format(Date(Timestamp(this.projectCreatedAt).time))
-		return date
+		return SimpleDateFormat("HH:mm . dd MMM yy .", Locale.FRENCH).format(Date(Timestamp(this.projectCreatedAt).time))
 	}
 	
 	fun getProjectApprovedAtForDisplay() : String
 	{
 		// The !! throws NullPointerException while projectApprovedAt is null, so call this only
 		// once an approval time is set.
-		val date = SimpleDateFormat("HH:mm . dd MMM yy .", Locale.FRENCH).format(Date(Timestamp(this.projectApprovedAt!!).time))
-		return date
+		return SimpleDateFormat("HH:mm . dd MMM yy .", Locale.FRENCH).format(Date(Timestamp(this.projectApprovedAt!!).time))
 	}
 	
 	override fun toString() : String

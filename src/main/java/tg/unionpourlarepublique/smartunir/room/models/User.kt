@@ -78,10 +78,8 @@ class User
 	{
 		// The !! throws NullPointerException while userBornAt is null. The value is read as epoch
 		// milliseconds and formatted with the time of day in French.
-		val date =
-			SimpleDateFormat("HH:mm . dd MMM yy .", Locale.FRENCH)
-				.format(Date(Timestamp(this.userBornAt!!).time))
-		return date
+		return SimpleDateFormat("HH:mm . dd MMM yy .", Locale.FRENCH)
+			.format(Date(Timestamp(this.userBornAt!!).time))
 	}
 	
 	// These are known values of userProfile. Because it is a plain String, any other value from
