@@ -23,7 +23,7 @@ import tg.unionpourlarepublique.smartunir.room.AppDatabase
 import tg.unionpourlarepublique.smartunir.utils.setFirstTimeLaunch
 
 @RunWith(RobolectricTestRunner::class)
-class AccountJobsTest {
+class AccountTest {
     @Test
     fun startSendsAFirstLaunchToRegistrationAndALaterOneToTheMainScreen() {
         open(SplashActivity::class.java) {

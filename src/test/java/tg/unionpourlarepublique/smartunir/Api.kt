@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.robolectric.RuntimeEnvironment
 import server.ApiStub
+import tg.unionpourlarepublique.smartunir.activities.AppVersionObserver
 import tg.unionpourlarepublique.smartunir.retrofit.observers.RetrofitListener
 import tg.unionpourlarepublique.smartunir.room.AppDatabase
 import tg.unionpourlarepublique.smartunir.room.models.User
@@ -49,7 +50,7 @@ object Api {
         stub
         val repository = RequestRepository.getInstance(app)
         var identified = false
-        repository.identification(phone, "token", "1.5.5", "15").observe(object : RetrofitListener() {
+        repository.identification(phone, "token", AppVersionObserver.APP_VERSION, "15").observe(object : RetrofitListener() {
             override fun onSuccess(responseStatus: Int, message: String) { identified = true }
         })
         waitUntil { identified }

@@ -28,7 +28,7 @@ import tg.unionpourlarepublique.smartunir.room.AppDatabase
 import tg.unionpourlarepublique.smartunir.room.repositories.PostRepository
 
 @RunWith(RobolectricTestRunner::class)
-class FeedJobsTest {
+class FeedTest {
     private val posts get() = AppDatabase.getDatabase(Api.app)!!.postDao()
 
     @Test

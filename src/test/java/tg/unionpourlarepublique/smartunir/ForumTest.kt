@@ -19,7 +19,7 @@ import tg.unionpourlarepublique.smartunir.room.AppDatabase
 import tg.unionpourlarepublique.smartunir.room.repositories.ForumRepository
 
 @RunWith(RobolectricTestRunner::class)
-class ForumJobsTest {
+class ForumTest {
     private val db get() = AppDatabase.getDatabase(Api.app)!!
 
     @Test

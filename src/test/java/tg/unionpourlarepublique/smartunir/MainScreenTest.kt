@@ -33,7 +33,7 @@ import tg.unionpourlarepublique.smartunir.room.models.AppParameter
 import tg.unionpourlarepublique.smartunir.utils.isFirstTimeLaunch
 
 @RunWith(RobolectricTestRunner::class)
-class MainScreenJobsTest {
+class MainScreenTest {
     private fun next(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
 
     @Test

@@ -24,12 +24,13 @@ import tg.unionpourlarepublique.smartunir.adapters.OrganizationAdapter
 import tg.unionpourlarepublique.smartunir.retrofit.observers.RetrofitListener
 import tg.unionpourlarepublique.smartunir.room.AppDatabase
 import tg.unionpourlarepublique.smartunir.room.models.Organization
+import tg.unionpourlarepublique.smartunir.room.models.User
 import tg.unionpourlarepublique.smartunir.room.repositories.RequestRepository
 import tg.unionpourlarepublique.smartunir.services.AppFirebaseMessagingService
 import tg.unionpourlarepublique.smartunir.viewmodels.OrganizationViewModel
 
 @RunWith(RobolectricTestRunner::class)
-class MemberJobsTest {
+class MemberTest {
     private val users get() = AppDatabase.getDatabase(Api.app)!!.userDao()
 
     /** Taps the organization's row, then the dialog's follow / unfollow button, and waits for the outcome's dialog. */
@@ -98,7 +99,7 @@ class MemberJobsTest {
             waitUntil { main.findViewById<View>(R.id.navigation).visibility == View.VISIBLE } // the same main screen
             assertEquals(View.GONE, main.findViewById<View>(R.id.become_member).visibility)
         }
-        val user = users.findCurrentUser().await { it.userProfile == "MEMBER" }
+        val user = users.findCurrentUser().await { it.userProfile == User.PROFILE_MEMBER }
         assertEquals(listOf("Kossi", "Koffi", "kossi@example.org"), listOf(user.userFirstName, user.userLastName, user.userEmail))
         assertEquals(5L, user.userPrefectureId)
     }

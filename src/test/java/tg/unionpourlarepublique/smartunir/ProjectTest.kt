@@ -22,7 +22,7 @@ import tg.unionpourlarepublique.smartunir.room.models.RecipientGroup
 import tg.unionpourlarepublique.smartunir.room.repositories.RequestRepository
 
 @RunWith(RobolectricTestRunner::class)
-class ProjectJobsTest {
+class ProjectTest {
     private val db get() = AppDatabase.getDatabase(Api.app)!!
 
     @Test

@@ -22,12 +22,12 @@ fun Context.isNetworkAvailable(): Boolean {
     val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         val network = connectivityManager?.activeNetwork
-        val isNetworkGranted =
+        val networkCapabilities =
             connectivityManager?.getNetworkCapabilities(network)
-        isNetworkGranted != null &&
-                (isNetworkGranted.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
-                        isNetworkGranted.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
-                        isNetworkGranted.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
+        networkCapabilities != null &&
+                (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
     } else {
         var result = false
         if (connectivityManager != null) {
