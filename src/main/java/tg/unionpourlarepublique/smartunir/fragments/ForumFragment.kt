@@ -163,14 +163,13 @@ class ForumFragment : Fragment() {
         forumViewModel.findCurrentUserForums(currentUser?.userId!!).observe(this, Observer {
             if (currentUser?.userProfile=="MEMBER_CONFIRMED") {
                 requireView().findViewById<RecyclerView>(R.id.current_user_forum_recycleView).visibility = View.VISIBLE
-                // An empty list also empties the adapter, so no earlier forum stays beside the
+                // An empty list also goes to the adapter, so no earlier forum stays beside the
                 // empty message.
+                currentUserForumAdapter?.updateAdapter(it)
                 if (it.isNotEmpty()) {
-                    currentUserForumAdapter?.updateAdapter(it)
                     requireView().findViewById<TextView>(R.id.user_forum_empty_textView).visibility = View.GONE
 
                 } else {
-                    currentUserForumAdapter?.updateAdapter(it)
                     requireView().findViewById<TextView>(R.id.user_forum_empty_textView).visibility = View.VISIBLE
                 }
             }else{
